@@ -1,0 +1,59 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Map sprite that loops through frames 1 to 4 while started and shows frame 0 when stopped.
+ */
+public final class AnimatedSprite extends MapEntity
+{
+  private int frame;
+  private boolean animating;
+  public int offsetX;
+  public int offsetY;
+
+  public AnimatedSprite(int i, int j, int xOffset, int yOffset)
+  {
+    super(i, j);
+    this.offsetX = xOffset;
+    this.offsetY = yOffset;
+    spriteType = 11;
+    spriteIndex = 0;
+    frame = 0;
+  }
+
+  /**
+   * Frame 1 is the first frame of the loop; frame 0 is kept for the stopped pose.
+   */
+  public final void start()
+  {
+    spriteIndex = 1;
+    frame = 1;
+    animating = true;
+  }
+
+  public final void stop() {
+    spriteIndex = 0;
+    frame = 0;
+    animating = false;
+  }
+
+  /**
+   * Advances the frame before drawing, so a started sprite shows 2,3,4,1,... and never frame 0
+   * until stop() resets it.
+   */
+  public final void draw(Graphics g, int j, int k) {
+    if (animating) {
+      frame += 1;
+      if (frame > 4) {
+        frame = 1;
+      }
+    }
+    drawX = (posX + j);
+    drawY = (posY + k);
+    // Culls anything whose origin lies outside the box -150..790 by -150..510; partly visible
+    // sprites near the edges still draw.
+    if ((drawX > -150) && (drawX < 790) && (drawY > -150) && (drawY < 510))
+      GameImages.cells[spriteType][frame].draw(g, drawX, drawY);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.zaldaren.braincube2.engine.Button;
+import com.zaldaren.braincube2.engine.Sprite;
+
+/**
+ * Calls MainMenuScreen2.returnToMenu for its owner when pressed.
+ */
+final class BackButtonAction extends Button
+{
+  private final MainMenuScreen2 owner;
+
+  BackButtonAction(MainMenuScreen2 mainMenuScreen, Sprite normalSprite, Sprite pressedSprite, Sprite extraSprite, Sprite spareSprite)
+  {
+    // The extra and spare sprites are accepted but not passed on.
+    super(normalSprite, pressedSprite, null);
+    this.owner = mainMenuScreen;
+  }
+
+  protected final void onActivate()
+  {
+    MainMenuScreen2.returnToMenu(this.owner);
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Draws nothing until visible is set, then cycles four frames of cell row 16.
+ */
+public final class BlinkSprite extends MapEntity {
+    public boolean visible;
+    private int frameIndex;
+
+    public BlinkSprite(int x, int y) {
+        super(x, y);
+        cellRow = 16;
+        frameIndex = 0;
+        visible = false;
+    }
+
+    public final void draw(Graphics g, int scrollX, int scrollY) {
+        if (visible) {
+            frameIndex++;
+            if (frameIndex > 3) {
+                frameIndex = 0;
+            }
+            screenX = worldX + scrollX;
+            screenY = worldY + scrollY;
+            // Same off-screen cull as the other map sprites: 150 px past the 640x360 view.
+            if (screenX > -150 && screenX < 790 && screenY > -150 && screenY < 510) {
+                GameImages.cells[cellRow][frameIndex].draw(g, screenX, screenY);
+            }
+        }
+    }
+}

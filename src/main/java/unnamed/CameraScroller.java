@@ -1,0 +1,90 @@
+package unnamed;
+
+/**
+ * Eases the camera toward a target over five update calls, bounded by the level size while
+ * clamped.
+ */
+public final class CameraScroller
+{
+  private static CameraScroller instance;
+  public int scrollX;
+  public int scrollY;
+  private int offsetX;
+  private int offsetY;
+  private int frameCounter;
+  public boolean moving = false;
+  private int velocityX;
+  private int velocityY;
+  public boolean clamped;
+
+  public static CameraScroller getInstance()
+  {
+    if (instance == null)
+      instance = new CameraScroller();
+    return instance;
+  }
+
+  public CameraScroller() {
+    this.offsetX = 0;
+    this.offsetY = 0;
+  }
+
+  public final void followTarget(GameObject paramGameObject) {
+    // 320 and 180 look like the screen centre, so the target lands mid-screen plus the configured
+    // offset.
+    moveTo(320 - paramGameObject.speedX + paramGameObject.kind + this.offsetX, 180 - paramGameObject.drawX + paramGameObject.hitWidth + this.offsetY);
+  }
+
+  public final void moveTo(int paramInt1, int paramInt2)
+  {
+    // Integer division by 4 truncates toward zero: a distance of 10 gives a step of 2, so the
+    // camera may stop short.
+    this.velocityX = ((paramInt1 - this.scrollX) / 4);
+    this.velocityY = ((paramInt2 - this.scrollY) / 4);
+    this.moving = true;
+    this.frameCounter = 0;
+  }
+
+  public final void update()
+  {
+    if (this.moving) {
+      this.frameCounter += 1;
+      // Movement ends on the fifth update after moveTo.
+      if (this.frameCounter > 4) {
+        this.frameCounter = 0;
+        this.moving = false;
+        this.velocityX = 0;
+        this.velocityY = 0;
+      }
+
+    }
+
+    // Once scrollX passes 320, updates no longer move the camera at all.
+    if (this.scrollX > 320) return;
+    int i = this.scrollX + this.velocityX;
+    int j = this.scrollY + this.velocityY;
+
+    // Bounds scale with the level's columns and rows; an unclamped camera accepts any position.
+    if ((i <= 320) && (i >= GameLayout.delays[0] - (GameLayout.sliderOffsets[0][0] * Level.getInstance().columns + GameLayout.sliderOffsets[0][1] * Level.getInstance().rows)) && (j <= 180 - GameLayout.sliderOffsets[1][0] * Level.getInstance().columns - GameLayout.delays[1]) && (j >= GameLayout.delays[2] - (GameLayout.sliderOffsets[1][1] * Level.getInstance().rows - 90)) || (!this.clamped))
+    {
+      this.scrollX = i;
+      this.scrollY = j;
+    }
+  }
+
+  public final void setOffset(int paramInt1, int paramInt2)
+  {
+    this.offsetX = paramInt1;
+    this.offsetY = paramInt2;
+  }
+
+  public final void reset()
+  {
+    this.offsetX = 0;
+    this.offsetY = 0;
+    this.scrollX = 0;
+    this.scrollY = 0;
+    this.velocityX = 0;
+    this.velocityY = 0;
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.zaldaren.braincube2.engine.Application;
+import com.zaldaren.braincube2.engine.Bitmap;
+import com.zaldaren.braincube2.engine.Button;
+
+/**
+ * Returns to level selection for episode index 0, with no preselected level (-1).
+ */
+final class ExitToMenuAction extends Button {
+  private final InfoScreen owner;
+
+  ExitToMenuAction(InfoScreen paramMoreScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
+    super(paramBitmap1, paramBitmap2, null);
+    this.owner = paramMoreScreen;
+  }
+
+  protected final void onActivate() {
+    SoundManager.playRandomCue();
+    Application.setScreen(LevelSelectScreen2.getInstance(0, -1));
+  }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Plays frames 0..2 once, then holds frame 2 and switches cellColumn to 1.
+ */
+public final class FadeSprite extends MapEntity {
+    private int frameIndex;
+    private boolean playing;
+    public int offsetX;
+    public int offsetY;
+
+    public FadeSprite(int x, int y, int ox, int oy) {
+        super(x, y);
+        offsetX = ox;
+        offsetY = oy;
+        cellRow = 10;
+        cellColumn = 0;
+        frameIndex = 0;
+    }
+
+    /**
+     * Restarts from frame 0; calling it during playback restarts the fade.
+     */
+    public final void startFade() {
+        frameIndex = 0;
+        playing = true;
+    }
+
+    public final void draw(Graphics g, int scrollX, int scrollY) {
+        if (playing) {
+            frameIndex++;
+            // Clamped at 2 so the last frame stays drawn after the fade finishes.
+            if (frameIndex > 2) {
+                frameIndex = 2;
+                cellColumn = 1;
+                playing = false;
+            }
+        }
+        screenX = worldX + scrollX;
+        screenY = worldY + scrollY;
+        if (screenX > -150 && screenX < 790 && screenY > -150 && screenY < 510) {
+            GameImages.cells[cellRow][frameIndex].draw(g, screenX, screenY);
+        }
+    }
+}

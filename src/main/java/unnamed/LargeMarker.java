@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class LargeMarker extends Marker {
+    public LargeMarker(int resId, int bkgResId) {
+        super(resId, bkgResId);
+        this.size = 15;
+        this.offsetX = 0;
+        this.offsetY = 0;
+    }
+
+    public final void paint(Graphics graphics, int x, int y) {
+        super.paint(graphics, x, y);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.zaldaren.braincube2.engine.Task;
+
+/**
+ * Task that runs SplashScreen.initialize for its owner.
+ */
+final class RunTask extends Task
+{
+  private final SplashScreen owner;
+
+  RunTask(SplashScreen splashScreen)
+  {
+    this.owner = splashScreen;
+  }
+
+  /**
+   * Delegates to the static SplashScreen.initialize, which receives the owner captured at
+   * construction.
+   */
+  public final void run()
+  {
+    SplashScreen.initialize(owner);
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Map sprite of type 5 drawn with the default entity rendering.
+ */
+public final class StaticSprite extends MapEntity
+{
+  public StaticSprite(int i, int j)
+  {
+    // Uses the inherited draw; only the sprite type differs.
+    super(i, j);
+    this.spriteType = 5;
+    this.spriteIndex = 0;
+  }
+
+  public final void draw(Graphics g, int j, int k)
+  {
+    super.draw(g, j, k);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Timer action that flips hint playback between stopped (0) and running (1).
+ */
+final class ToggleStateAction extends GameTimer {
+  ToggleStateAction(GameScreen2 gameScreen) {
+  }
+
+  protected final void run() {
+    SoundManager.playRandomCue();
+    // Any other state value leaves the hints untouched.
+    if (state == 0) {
+      state = 1;
+      Level localLevel = Level.getInstance();
+      
+      localLevel.hints.start();
+    } else if (state == 1) {
+      state = 0;
+
+      Level localLevel = Level.getInstance();
+     
+      localLevel.hints.stop();
+    }
+  }
+}

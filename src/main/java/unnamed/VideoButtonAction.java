@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.zaldaren.braincube2.engine.Button;
+import com.zaldaren.braincube2.engine.Sprite;
+
+/**
+ * Opens the second video when the video button is pressed.
+ */
+final class VideoButtonAction extends Button
+{
+  private final MainMenuScreen2 owner;
+
+  VideoButtonAction(MainMenuScreen2 mainMenuScreen, Sprite normalSprite, Sprite pressedSprite, Sprite extraSprite, Sprite spareSprite)
+  {
+    // The extra and spare sprites are accepted but not passed on.
+    super(normalSprite, pressedSprite, null);
+    this.owner = mainMenuScreen;
+  }
+
+  protected final void onActivate()
+  {
+    MainMenuScreen2.openSecondVideo(this.owner);
+  }
+}
