@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class AdView extends AdWidget
+public final class AdView extends Widget
 {
     private boolean visible;
     private static BannerAnimator imageHolder = new BannerAnimator();
@@ -86,10 +86,10 @@ public final class AdView extends AdWidget
 
     public final void paint(Graphics g)
     {
-        paintAt(g, 0, 0, true);
+        paint(g, 0, 0, true);
     }
 
-    public final void paintAt(Graphics g, int offsetX, int offsetY, boolean drawBackground)
+    public final void paint(Graphics g, int offsetX, int offsetY, boolean drawBackground)
     {
         if (visible) {
             if (fullText != null) {
@@ -118,7 +118,7 @@ public final class AdView extends AdWidget
         }
     }
 
-    public final boolean onPointerEvent(int action, int pointerX, int pointerY)
+    public final boolean handleEvent(int action, int pointerX, int pointerY)
     {
         int outside;
         if ((outside = (pointerX < x || pointerX > x + width || pointerY < y || pointerY > y + height) ? 1 : 0) != 0)

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zaldaren.braincube2.engine.Button;
-import com.zaldaren.braincube2.engine.Sprite;
+import com.zaldaren.braincube2.engine.Bitmap;
 
 /**
  * Calls MainMenuScreen2.returnToMenu for its owner when pressed.
@@ -10,7 +10,7 @@ final class BackButtonAction extends Button
 {
   private final MainMenuScreen2 owner;
 
-  BackButtonAction(MainMenuScreen2 mainMenuScreen, Sprite normalSprite, Sprite pressedSprite, Sprite extraSprite, Sprite spareSprite)
+  BackButtonAction(MainMenuScreen2 mainMenuScreen, Bitmap normalSprite, Bitmap pressedSprite, Bitmap extraSprite, Bitmap spareSprite)
   {
     // The extra and spare sprites are accepted but not passed on.
     super(normalSprite, pressedSprite, null);

@@ -29,7 +29,7 @@ final class BackgroundLayer extends WidgetList
         owner.drawOverlay(graphics);
 
         if (owner.showScrollText)
-            GameImages.scroll.paint(graphics, 0, 0);
+            GameImages.scroll.draw(graphics, 0, 0);
         else
         {
             graphics.setColor(0xffffff);

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.zaldaren.braincube2.engine.Panel;
+import com.zaldaren.braincube2.engine.WidgetList;
 
 import javax.microedition.lcdui.Graphics;
 
 /**
  * Paints the gameplay screen: background, running animation step, layers, and either the scroll overlay or the title.
  */
-final class GameScreenPainter extends Panel
+final class GameScreenPainter extends WidgetList
 {
   private final GameplayScreen screen;
 

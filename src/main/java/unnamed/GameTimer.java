@@ -9,8 +9,9 @@ import javax.microedition.lcdui.Graphics;
  * Countdown display that switches to state 0 when time runs out and to state 1 while hints are
  * active.
  */
-public class GameTimer extends TouchControl {
+public class GameTimer extends Widget {
     private long endTime;
+    private int pressed;
     private int remainingMs;
     private int elapsedMs;
     private boolean running;
@@ -65,7 +66,7 @@ public class GameTimer extends TouchControl {
     /**
      * elapsed is total time since start, not a delta; the remaining time is recomputed from it.
      */
-    public final void sleep(long elapsed) {
+    public final void update(long elapsed) {
         if (this.running) {
             this.elapsedMs = (int) elapsed;
             this.remainingMs = (int) (this.endTime - (long) this.elapsedMs);
@@ -84,7 +85,7 @@ public class GameTimer extends TouchControl {
 
     }
 
-    public final boolean dispatchEvent(int action, int px, int py) {
+    public final boolean handleEvent(int action, int px, int py) {
         boolean outside = false;
         // Hit box uses the button image size and includes its right and bottom edges.
         if (px < this.x || px > this.x + this.textWidth || py < this.y || py > this.y + this.textHeight) {

@@ -15,14 +15,14 @@ public final class ImageButton extends Widget {
         this.index = index;
         this.titleFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, GameLayout.textPositions[4][0]);
         this.subtitleFont = RandomUtil.createFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        this.width = GameAssets.endButtons[5][0].getWidth();
-        this.height = GameAssets.endButtons[5][0].getHeight();
+        this.width = GameImages.endButtons[5][0].getWidth();
+        this.height = GameImages.endButtons[5][0].getHeight();
     }
 
     public final void paint(Graphics g) {
         if (visible) {
-            GameAssets.endButtons[5][0].paint(g, x, y);
-            GameAssets.achievementIcons[index].paint(g, x + GameLayout.textPositions[0][0], y + GameLayout.textPositions[0][1]);
+            GameImages.endButtons[5][0].draw(g, x, y);
+            GameImages.achievementIcons[index].draw(g, x + GameLayout.textPositions[0][0], y + GameLayout.textPositions[0][1]);
             g.setColor(0x00E8D300);
             g.setFont(titleFont);
             g.drawString(Achievements.achievementText[index][0], x + GameLayout.textPositions[1][0], y + GameLayout.textPositions[1][1], Graphics.TOP | Graphics.LEFT);
@@ -37,7 +37,7 @@ public final class ImageButton extends Widget {
         Application.canvas.repaint();
     }
 
-    public final boolean handlePointer(int event, int x, int y) {
+    public final boolean handleEvent(int event, int x, int y) {
         boolean outside = x < this.x || x > this.x + width
                 || y < this.y || y > this.y + height;
         if (!visible && event != 1) {
@@ -45,14 +45,14 @@ public final class ImageButton extends Widget {
         }
         switch (event) {
             case 1:
-                if (!outside && pressState == 1) {
-                    pressState = 0;
+                if (!outside && state == 1) {
+                    state = 0;
                     Application.canvas.repaint();
-                } else if (pressState == 1) {
-                    pressState = 0;
+                } else if (state == 1) {
+                    state = 0;
                     Application.canvas.repaint();
                 } else {
-                    pressState = 0;
+                    state = 0;
                 }
                 break;
             case 2:

@@ -1,17 +1,17 @@
 package unnamed;
 
-import com.zaldaren.braincube2.engine.BaseScreen;
+import com.zaldaren.braincube2.engine.ComponentScreen;
 import com.zaldaren.braincube2.engine.Button;
 import com.zaldaren.braincube2.engine.GameSettings;
-import com.zaldaren.braincube2.engine.Panel;
+import com.zaldaren.braincube2.engine.WidgetList;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public final class InfoScreen extends BaseScreen
+public final class InfoScreen extends ComponentScreen
 {
   private static InfoScreen instance;
-  private Panel layout;
+  private WidgetList layout;
   private Button resetButton;
   private Button backButton;
   private Button nextButton;

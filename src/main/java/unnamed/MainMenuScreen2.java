@@ -1,15 +1,15 @@
 package unnamed;
 
 import com.zaldaren.braincube2.engine.Application;
-import com.zaldaren.braincube2.engine.BaseScreen;
+import com.zaldaren.braincube2.engine.ComponentScreen;
 import com.zaldaren.braincube2.engine.Button;
 import com.zaldaren.braincube2.engine.GameSettings;
-import com.zaldaren.braincube2.engine.Panel;
-import com.zaldaren.braincube2.engine.Task;
+import com.zaldaren.braincube2.engine.WidgetList;
+import com.zaldaren.braincube2.engine.TimedTask;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MainMenuScreen2 extends BaseScreen
+public final class MainMenuScreen2 extends ComponentScreen
 {
   private static MainMenuScreen2 instance;
   private Button playButton;
@@ -22,13 +22,13 @@ public final class MainMenuScreen2 extends BaseScreen
   private Button backButton;
   private Button exitButton;
   private Button titleButton;
-  public Task transition;
+  public TimedTask transition;
   private boolean navigationLocked;
   private int selectedIndex;
   private int showLogo;
-  private Panel layout;
+  private WidgetList layout;
   public boolean navigationEnabled;
-  private Task startupTask;
+  private TimedTask startupTask;
 
   /**
    * The constructor is private; instances come only from getInstance, which passes true whatever

@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.zaldaren.braincube2.engine.Task;
+import com.zaldaren.braincube2.engine.TimedTask;
 
 /**
  * Task that runs SplashScreen.initialize for its owner.
  */
-final class RunTask extends Task
+final class RunTask extends TimedTask
 {
   private final SplashScreen owner;
 

@@ -68,7 +68,7 @@ public final class ScrollList extends Widget {
 		return contentHeight - height;
 	}
 
-	public final boolean onPointerEvent(int event, int x, int y)
+	public final boolean handleEvent(int event, int x, int y)
 	{
 		boolean outsideBounds = (x < this.x) || (x > this.x + width) || (y < this.y) || (y > this.y + height);
 
@@ -104,7 +104,7 @@ public final class ScrollList extends Widget {
 			} else if (scrollOffset > maxScroll()) {
 				scrollOffset = maxScroll();
 			}
-			setBounds(this.x, this.y, width, height);
+			refresh();
 			break;
 		}
 		return !outsideBounds;

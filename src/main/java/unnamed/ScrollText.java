@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Multi-line text view clipped to its bounds and scrolled by vertical pointer drags. Lines are
  * split on '\n' by setText and drawn one lineHeight apart.
  */
-public final class ScrollText extends Control {
+public final class ScrollText extends Widget {
   private String[] lines = new String[32];
   private int lineCount = 0;
   private int lineHeight;
@@ -124,7 +124,7 @@ public final class ScrollText extends Control {
    * Type 2 starts a drag only inside the bounds, type 3 moves it, type 1 ends it. Returns whether
    * the point was inside.
    */
-  public final boolean handlePointer(int type, int x, int y) {
+  public final boolean handleEvent(int type, int x, int y) {
     boolean outside = x < this.x || x > this.x + this.width || y < this.y || y > this.y + this.height;
     switch (type) {
       case 2:
@@ -150,7 +150,7 @@ public final class ScrollText extends Control {
         } else if (this.scrollOffset > this.maxScroll()) {
           this.scrollOffset = this.maxScroll();
         }
-        this.invalidate(this.x, this.y, this.width, this.height);
+        this.refresh();
         break;
     }
     return outside == false;

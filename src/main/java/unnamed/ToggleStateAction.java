@@ -7,7 +7,7 @@ final class ToggleStateAction extends GameTimer {
   ToggleStateAction(GameScreen2 gameScreen) {
   }
 
-  protected final void run() {
+  protected final void onTap() {
     SoundManager.playRandomCue();
     // Any other state value leaves the hints untouched.
     if (state == 0) {

@@ -37,14 +37,14 @@ public class Button extends Widget {
         switch (state) {
             case 0:
                 if (normalSprite != null) {
-                    normalSprite.draw(g, posX, posY);
+                    normalSprite.draw(g, this.x, this.y);
 
 
                 }
                 break;
             case 1:
                 if (pressedSprite != null) {
-                    pressedSprite.draw(g, posX, posY);
+                    pressedSprite.draw(g, this.x, this.y);
                 }
                 break;
         }
@@ -55,7 +55,7 @@ public class Button extends Widget {
         if ((!visible || !enabled) && eventType != 1)
             return false;
         // Edges count as inside, so the hit area is width+1 by height+1.
-        boolean isInside = (x < posX) || (x > posX + width) || (y < posY) || (y > posY + height) ? false : true;
+        boolean isInside = (x < this.x) || (x > this.x + width) || (y < this.y) || (y > this.y + height) ? false : true;
 
         switch (eventType) {
             case 1:

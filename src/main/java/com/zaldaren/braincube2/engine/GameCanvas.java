@@ -32,7 +32,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Guard keeps a second call from starting another thread while one is running.
      */
-    public final void start2() {
+    public final void start() {
         if (running) {
             return;
         }
