@@ -41,7 +41,7 @@ public final class AdAssets
     adUrl = new StringBuffer().append("http://ads.example/sdk/?platform=symbian3&app=YOUR_APP_ID&version=").append(Application.getInstance().getAppProperty("MIDlet-Version")).append("&lib=2.0").toString();
     // The size is fixed at 300 by 50, and hid sends only the hash of the device id, not the id
     // itself.
-    internalAdUrl = new StringBuffer().append("http://ads.example/internal/?platform=symbian3&app=YOUR_APP_ID&version=").append(Application.getInstance().getAppProperty("MIDlet-Version")).append("&height=").append(50).append("&width=").append(300).append("&hid=").append(Bat.getDeviceId().hashCode()).append("&lib=2.0").toString();
+    internalAdUrl = new StringBuffer().append("http://ads.example/internal/?platform=symbian3&app=YOUR_APP_ID&version=").append(Application.getInstance().getAppProperty("MIDlet-Version")).append("&height=").append(50).append("&width=").append(300).append("&hid=").append(AnalyticsAgent.readDeviceId().hashCode()).append("&lib=2.0").toString();
   }
 
   private static Bitmap loadAdImage(String paramString) {

@@ -49,8 +49,8 @@ public final class AdLoader extends Thread
                 if (!paramsLoaded)
                     paramsLoaded = loadParameters();
 
-                if (!AdStatus.expired && System.currentTimeMillis() - lastRefreshTime > adFreeInterval)
-                    AdStatus.expired = true;
+                if (!ScreenRouter.active && System.currentTimeMillis() - lastRefreshTime > adFreeInterval)
+                    ScreenRouter.active = true;
 
                 if (!Application.isForeground) {    // not in foreground: only wait
                     try {
@@ -93,6 +93,7 @@ public final class AdLoader extends Thread
                             imageLoaded = loadBannerImage();
                         } else {
                             AdView.setText(bannerText);
+                            shownUrl = clickUrl;
                         }
 
                         if (imageLoaded)

@@ -29,9 +29,9 @@ public final class AdScreen extends ComponentScreen {
         if (activeScreen != null) {
             activeScreen.paint(g);
         }
-        AdAssets.shadowImage.paint(g, 0, 0);
-        AdAssets.headImages[headIndex].paint(g, 150, 10);
-        AdAssets.bodyImage.paint(g, 150, 105);
+        AdAssets.shadowImage.draw(g, 0, 0);
+        AdAssets.headImages[headIndex].draw(g, 150, 10);
+        AdAssets.bodyImage.draw(g, 150, 105);
         g.setColor(0x000000);
         g.setFont(Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_SMALL));
         if (AdLoader.networkError) {

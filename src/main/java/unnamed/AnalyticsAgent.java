@@ -194,7 +194,7 @@ public final class AnalyticsAgent implements Runnable {
       }
    }
 
-   private static String readDeviceId() {
+   static String readDeviceId() {
       Enumeration keys = splitCsv("IMEI,phone.imei,com.nokia.IMEI,com.nokia.mid.imei,com.sonyericsson.imei,com.motorola.IMEI,com.samsung.imei,com.siemens.imei,");
 
       String value;

@@ -17,8 +17,8 @@ public final class AnimatedSprite extends MapEntity
     super(i, j);
     this.offsetX = xOffset;
     this.offsetY = yOffset;
-    spriteType = 11;
-    spriteIndex = 0;
+    type = 11;
+    state = 0;
     frame = 0;
   }
 
@@ -27,13 +27,13 @@ public final class AnimatedSprite extends MapEntity
    */
   public final void start()
   {
-    spriteIndex = 1;
+    state = 1;
     frame = 1;
     animating = true;
   }
 
   public final void stop() {
-    spriteIndex = 0;
+    state = 0;
     frame = 0;
     animating = false;
   }
@@ -42,18 +42,18 @@ public final class AnimatedSprite extends MapEntity
    * Advances the frame before drawing, so a started sprite shows 2,3,4,1,... and never frame 0
    * until stop() resets it.
    */
-  public final void draw(Graphics g, int j, int k) {
+  public final void paint(Graphics g, int j, int k) {
     if (animating) {
       frame += 1;
       if (frame > 4) {
         frame = 1;
       }
     }
-    drawX = (posX + j);
-    drawY = (posY + k);
+    screenX = (x + j);
+    screenY = (y + k);
     // Culls anything whose origin lies outside the box -150..790 by -150..510; partly visible
     // sprites near the edges still draw.
-    if ((drawX > -150) && (drawX < 790) && (drawY > -150) && (drawY < 510))
-      GameImages.cells[spriteType][frame].draw(g, drawX, drawY);
+    if ((screenX > -150) && (screenX < 790) && (screenY > -150) && (screenY < 510))
+      GameImages.cells[type][frame].draw(g, screenX, screenY);
   }
 }

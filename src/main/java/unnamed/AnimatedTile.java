@@ -15,7 +15,7 @@ public final class AnimatedTile extends MapEntity
     public AnimatedTile(int x, int y, int state)
     {
         super(x, y);
-        kind = 7;
+        type = 7;
         this.state = state;
         // State 0 starts resting at tick 0, state 1 at tick 3.
         animTick = state * 3;
@@ -62,6 +62,6 @@ public final class AnimatedTile extends MapEntity
 
         // Culled outside a 150 px margin around the 640x360 screen.
         if (screenX > -150 && screenX < 790 && screenY > -150 && screenY < 510)
-            GameImages.cells[kind][animTick].draw(graphics, screenX, screenY);
+            GameImages.cells[type][animTick].draw(graphics, screenX, screenY);
     }
 }

@@ -8,15 +8,15 @@ import com.zaldaren.braincube2.engine.Button;
  * Returns to the screen that the help screen was opened from.
  */
 final class BackAction extends Button {
-    private final HelpScreen owner;
+    private final LevelSelectScreen owner;
 
-    BackAction(HelpScreen owner, Bitmap normal, Bitmap pressed, Bitmap focused) {
+    BackAction(LevelSelectScreen owner, Bitmap normal, Bitmap pressed, Bitmap focused) {
         super(normal, pressed, null, (byte) 0);
         this.owner = owner;
     }
 
     protected final void onActivate() {
         SoundManager.playRandomCue();
-        Application.setScreen(HelpScreen.getScreen(this.owner));
+        Application.setScreen(LevelSelectScreen.getParent(this.owner));
     }
 }

@@ -19,22 +19,22 @@ final class BackgroundLayer extends WidgetList
 
     public final void paint(Graphics graphics)
     {
-        owner.background.draw(graphics, 0, 0);
+        owner.inputHandler.draw(graphics, 0, 0);
 
-        // The animator is refreshed lazily, only when marked dirty, before anything dependent on
-        // it is drawn.
-        if (owner.animator.dirty)
-            owner.animator.refresh();
+        // The camera is advanced only while it is moving, before anything dependent on it is
+        // drawn.
+        if (owner.player.moving)
+            owner.player.update();
 
-        owner.drawOverlay(graphics);
+        owner.drawBackground(graphics);
 
-        if (owner.showScrollText)
+        if (owner.dragging)
             GameImages.scroll.draw(graphics, 0, 0);
         else
         {
             graphics.setColor(0xffffff);
-            graphics.setFont(owner.scoreFont);
-            int textWidth = owner.scoreFont.stringWidth(owner.scoreText);
+            graphics.setFont(owner.hudFont);
+            int textWidth = owner.hudFont.stringWidth(owner.scoreText);
             // Right-aligned with a 7 px margin from the 640-wide screen edge.
             graphics.drawString(owner.scoreText, (640 - textWidth) - 7, GameLayout.bubblePositions[3][1], 0);
         }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 final class BannerAnimator extends Thread {
     private Thread worker;
-    private FrameSequence source;
+    private AdImage source;
     private Image image;
     private boolean paused = true;
     private boolean firstRun = true;
@@ -116,7 +116,7 @@ final class BannerAnimator extends Thread {
         return paused;
     }
 
-    static FrameSequence setSource(final BannerAnimator bannerAnimator, final FrameSequence source) {
+    static AdImage setSource(final BannerAnimator bannerAnimator, final AdImage source) {
         bannerAnimator.source = source;
         return source;
     }

@@ -11,22 +11,22 @@ public final class BlinkSprite extends MapEntity {
 
     public BlinkSprite(int x, int y) {
         super(x, y);
-        cellRow = 16;
+        type = 16;
         frameIndex = 0;
         visible = false;
     }
 
-    public final void draw(Graphics g, int scrollX, int scrollY) {
+    public final void paint(Graphics g, int scrollX, int scrollY) {
         if (visible) {
             frameIndex++;
             if (frameIndex > 3) {
                 frameIndex = 0;
             }
-            screenX = worldX + scrollX;
-            screenY = worldY + scrollY;
+            screenX = x + scrollX;
+            screenY = y + scrollY;
             // Same off-screen cull as the other map sprites: 150 px past the 640x360 view.
             if (screenX > -150 && screenX < 790 && screenY > -150 && screenY < 510) {
-                GameImages.cells[cellRow][frameIndex].draw(g, screenX, screenY);
+                GameImages.cells[type][frameIndex].draw(g, screenX, screenY);
             }
         }
     }

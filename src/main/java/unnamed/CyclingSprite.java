@@ -7,15 +7,17 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class CyclingSprite extends MapEntity
 {
+  private int frameIndex;
+
   public CyclingSprite(int i, int j)
   {
     super(i, j);
-    spriteType = 13;
-    spriteIndex = 0;
+    type = 13;
+    state = 0;
     frameIndex = 0;
   }
 
-  public final void draw(Graphics g, int j, int k)
+  public final void paint(Graphics g, int j, int k)
   {
     // Cycles 1,2,0,1,... starting from frame 1 on the first draw, because the increment happens
     // before the draw.
@@ -23,10 +25,10 @@ public final class CyclingSprite extends MapEntity
     if (frameIndex > 2) {
       frameIndex = 0;
     }
-    drawX = (posX + j);
-    drawY = (posY + k);
+    screenX = (x + j);
+    screenY = (y + k);
     // Same culling box as the other map sprites.
-    if ((drawX > -150) && (drawX < 790) && (drawY > -150) && (drawY < 510))
-      GameImages.cells[spriteType][frameIndex].draw(g, drawX, drawY);
+    if ((screenX > -150) && (screenX < 790) && (screenY > -150) && (screenY < 510))
+      GameImages.cells[type][frameIndex].draw(g, screenX, screenY);
   }
 }

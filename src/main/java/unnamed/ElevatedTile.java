@@ -13,8 +13,8 @@ public final class ElevatedTile extends MapEntity
 	    this.type = 14;
 	  }
 
-	  public final void render(Graphics paramGraphics, int paramInt1, int paramInt2)
+	  public final void paint(Graphics paramGraphics, int paramInt1, int paramInt2)
 	  {
-	    super.render(paramGraphics, paramInt1, paramInt2);
+	    super.paint(paramGraphics, paramInt1, paramInt2);
 	  }
 }

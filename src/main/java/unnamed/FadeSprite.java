@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Plays frames 0..2 once, then holds frame 2 and switches cellColumn to 1.
+ * Plays frames 0..2 once, then holds frame 2 and switches state to 1.
  */
 public final class FadeSprite extends MapEntity {
     private int frameIndex;
@@ -15,8 +15,8 @@ public final class FadeSprite extends MapEntity {
         super(x, y);
         offsetX = ox;
         offsetY = oy;
-        cellRow = 10;
-        cellColumn = 0;
+        type = 10;
+        state = 0;
         frameIndex = 0;
     }
 
@@ -28,20 +28,20 @@ public final class FadeSprite extends MapEntity {
         playing = true;
     }
 
-    public final void draw(Graphics g, int scrollX, int scrollY) {
+    public final void paint(Graphics g, int scrollX, int scrollY) {
         if (playing) {
             frameIndex++;
             // Clamped at 2 so the last frame stays drawn after the fade finishes.
             if (frameIndex > 2) {
                 frameIndex = 2;
-                cellColumn = 1;
+                state = 1;
                 playing = false;
             }
         }
-        screenX = worldX + scrollX;
-        screenY = worldY + scrollY;
+        screenX = x + scrollX;
+        screenY = y + scrollY;
         if (screenX > -150 && screenX < 790 && screenY > -150 && screenY < 510) {
-            GameImages.cells[cellRow][frameIndex].draw(g, screenX, screenY);
+            GameImages.cells[type][frameIndex].draw(g, screenX, screenY);
         }
     }
 }

@@ -29,11 +29,11 @@ public final class GameLayout
 
 	/**
 	 * Rows in lightOffsets, pointerOffsets and effectOffsets share their first two values with
-	 * anchorOffsets and add a third.
+	 * sliderOffsets and add a third.
 	 */
 	public static final int[][] lightOffsets = { { 41, 16, -80 }, { -9, 24, -87 } };
 
-	public static final int[][] anchorOffsets = { { 41, 16 }, { -9, 24 } };
+	public static final int[][] sliderOffsets = { { 41, 16 }, { -9, 24 } };
 
 	public static final int[][] pointerOffsets = { { 41, 16, 3 }, { -9, 24, -18 } };
 

@@ -22,7 +22,7 @@ public final class GameScreen extends GameScreen2 {
         overlay.add(menuButton, GameLayout.bubblePositions[4][0], GameLayout.bubblePositions[4][1]);
         overlay.add(retryButton, GameLayout.bubblePositions[5][0], GameLayout.bubblePositions[5][1]);
         // Centres the logo horizontally and rests it on the bottom edge of the 640x360 screen.
-        overlay.add(logo, (640 - logo.getWidth()) / 2, 360 - logo.getHeight());
+        overlay.add(focusedItem, (640 - focusedItem.getWidth()) / 2, 360 - focusedItem.getHeight());
         overlay.reset();
         scheduleRedraw();
         overlay.update(0);

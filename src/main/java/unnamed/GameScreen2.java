@@ -132,8 +132,8 @@ public class GameScreen2 extends ComponentScreen {
 		params.put("MOVES", String.valueOf(ScoreTracker.getInstance().getCollected()));
 		params.put("BATTERIES", String.valueOf(ScoreTracker.getInstance().getRetries()));
 		params.put("HINTS", String.valueOf(background.hints.count));
-		// String concatenation appends "1" instead of adding: level 4 gives "LEVEL_41_".
-		String eventName = "LEVEL_" + level + 1 + "_EPISODE_" + episode + 1 + "_COMPLETED";
+		// Numbered from 1: level 4 gives "LEVEL_5_".
+		String eventName = "LEVEL_" + (level + 1) + "_EPISODE_" + (episode + 1) + "_COMPLETED";
 		
 		AnalyticsAgent.logEventWithParams(eventName, params);
 

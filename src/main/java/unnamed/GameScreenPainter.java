@@ -9,33 +9,33 @@ import javax.microedition.lcdui.Graphics;
  */
 final class GameScreenPainter extends WidgetList
 {
-  private final GameplayScreen screen;
+  private final GameScreen2 screen;
 
-  GameScreenPainter(GameplayScreen gameplayScreen)
+  GameScreenPainter(GameScreen2 gameplayScreen)
   {
     this.screen = gameplayScreen;
   }
 
   public final void paint(Graphics graphics)
   {
-    this.screen.background.draw(graphics, 0, 0);
+    this.screen.inputHandler.draw(graphics, 0, 0);
     // The animation is advanced once per paint, so its speed follows the repaint rate.
-    if (this.screen.animation.running) this.screen.animation.step();
-    this.screen.drawLevel(graphics);
-    this.screen.drawControls(graphics);
+    if (this.screen.player.moving) this.screen.player.update();
+    this.screen.drawBackground(graphics);
+    this.screen.drawAnimation(graphics);
 
-    if (this.screen.scrollShown)
+    if (this.screen.dragging)
     {
       GameImages.scroll.draw(graphics, 0, 0);
     }
     else
     {
       graphics.setColor(16777215);
-      graphics.setFont(this.screen.titleFont);
-      int titleWidth = this.screen.titleFont.stringWidth(this.screen.titleText);
+      graphics.setFont(this.screen.hudFont);
+      int titleWidth = this.screen.hudFont.stringWidth(this.screen.scoreText);
       // Right-aligns the title with a 7 pixel margin from x=640, so longer titles grow to the
       // left.
-      graphics.drawString(this.screen.titleText, 640 - titleWidth - 7, GameLayout.bubblePositions[3][1], 0);
+      graphics.drawString(this.screen.scoreText, 640 - titleWidth - 7, GameLayout.bubblePositions[3][1], 0);
     }
 
     // Child widgets paint last, so they sit on top of the scroll or the title.

@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
 
 final class GameViewLayer extends WidgetList
 {
-	private final GameplayScreen owner;
+	private final GameScreen2 owner;
 
-	GameViewLayer(GameplayScreen owner)
+	GameViewLayer(GameScreen2 owner)
 	{
 		this.owner = owner;
 	}
@@ -23,7 +23,7 @@ final class GameViewLayer extends WidgetList
 		owner.hud.update(owner.elapsedTime);
 		owner.inputHandler.draw(g, 0, 0);
 		if (owner.player.moving) {
-			owner.player.advance();
+			owner.player.update();
 		}
 		owner.drawAnimation(g);
 		owner.drawBackground(g);

@@ -21,7 +21,7 @@ final class HudDrawer extends WidgetList {
         if (LevelMap.getSelectedIndex(this.owner) != -1) {
             // Index -1 means nothing is selected, and that image is skipped.
             GameImages.gameMenuButtons[6][LevelMap.getSelectedIndex(this.owner)].draw(g,
-                    GameLayout.menuPositions[6][0], GameLayout.menuPositions[6][1]);
+                    GameLayout.bonusPositions[6][0], GameLayout.bonusPositions[6][1]);
         }
 
         if (this.owner.transitioning) {
@@ -29,18 +29,18 @@ final class HudDrawer extends WidgetList {
             // 0..2.
             GameImages.popupEffects[this.owner.stage].draw(g, 80, 0);
         } else {
-            GameImages.level.draw(g, GameLayout.menuPositions[8][0], GameLayout.menuPositions[8][1]);
+            GameImages.level.draw(g, GameLayout.bonusPositions[8][0], GameLayout.bonusPositions[8][1]);
 
             g.setColor(0x00A2FF00);
             g.setFont(LevelMap.getTitleFont(this.owner));
             g.drawString(this.owner.title, LevelMap.getTitleX(this.owner),
-                    GameLayout.menuPositions[9][1], 0);
+                    GameLayout.bonusPositions[9][1], 0);
 
             if (!this.owner.subtitleHidden) {
                 g.setColor(0x00B4B4B4);
                 g.setFont(LevelMap.getSubtitleFont(this.owner));
                 g.drawString(this.owner.subtitle,
-                        GameLayout.menuPositions[7][0], GameLayout.menuPositions[7][1], 0);
+                        GameLayout.bonusPositions[7][0], GameLayout.bonusPositions[7][1], 0);
             }
         }
 
@@ -89,7 +89,7 @@ final class HudDrawer extends WidgetList {
                     this.owner.hintButton.setVisible(true);
                 }
                 if (GameSettings.adsEnabled) {
-                    this.owner.levelButton.setEnabled(true);
+                    this.owner.levelButton.setVisible(true);
                 }
                 break;
 
@@ -103,7 +103,7 @@ final class HudDrawer extends WidgetList {
                     this.owner.hintButton.setVisible(false);
                 }
                 if (GameSettings.adsEnabled) {
-                    this.owner.levelButton.setEnabled(false);
+                    this.owner.levelButton.setVisible(false);
                 }
                 break;
         }

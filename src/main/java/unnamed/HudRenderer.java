@@ -28,7 +28,7 @@ final class HudRenderer extends WidgetList
 				ScoreBoard.getStepLabel(screen).setVisible(true);
 				ScoreBoard.getBatteryLabel(screen).setVisible(true);
 				if (GameSettings.adsEnabled) {
-					screen.adButton.setEnabled(true);
+					screen.adButton.setVisible(true);
 				}
 				break;
 			case 1:
@@ -38,7 +38,7 @@ final class HudRenderer extends WidgetList
 				ScoreBoard.getScoreLabel(screen).setVisible(false);
 
 				if (GameSettings.adsEnabled) {
-					screen.adButton.setEnabled(false);
+					screen.adButton.setVisible(false);
 				}
 
 				if (ScoreBoard.getStepsWidget(screen) != null) {
@@ -52,8 +52,8 @@ final class HudRenderer extends WidgetList
 	{
 		// Layers are drawn from the back: the board background if set, the popup frame, then
 		// either the current effect frame or the result panel.
-		if (ScoreBoard.getBoard(screen).background != null) {
-			ScoreBoard.getBoard(screen).background.draw(g, 0, 0);
+		if (ScoreBoard.getBoard(screen).inputHandler != null) {
+			ScoreBoard.getBoard(screen).inputHandler.draw(g, 0, 0);
 		}
 		GameImages.popupBackground.draw(g, 0, 0);
 		if (screen.animating) {

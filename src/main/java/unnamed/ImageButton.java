@@ -32,7 +32,7 @@ public final class ImageButton extends Widget {
         }
     }
 
-    public final void setIndex(int index) {
+    public final void setState(int index) {
         this.index = index;
         Application.canvas.repaint();
     }
@@ -71,7 +71,7 @@ public final class ImageButton extends Widget {
         // no-op
     }
 
-    public final void setVisible(boolean visible) {
+    public final void setEnabled(boolean visible) {
         this.visible = visible;
         Application.canvas.repaint();
     }

@@ -19,6 +19,7 @@ public final class InfoScreen extends ComponentScreen
   private String scoreText;
   private Font textFont;
   private String linkText;
+  private AdView adView;
 
   /**
    * The back button is first built with the columns 2 and 3 sprites. When episode 2 is disabled it

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class LargeMarker extends Marker {
     public LargeMarker(int resId, int bkgResId) {
         super(resId, bkgResId);
-        this.size = 15;
+        this.type = 15;
         this.offsetX = 0;
         this.offsetY = 0;
     }

@@ -321,7 +321,7 @@ public final class Level implements ResponseHandler {
         }
 
         // Hint path
-        if (hints.playing) {
+        if (hints.active) {
             hints.paint(g, camX, camY);
         }
 
@@ -553,7 +553,7 @@ public final class Level implements ResponseHandler {
 
     // ===================== Movement validation =====================
 
-    public final void tryMove(int direction) {
+    public final void update(int direction) {
         GameObject piece = gameState.findActive();
         // Input is ignored while there is no visible piece or while the piece is solid, that is,
         // busy.
@@ -704,7 +704,7 @@ public final class Level implements ResponseHandler {
 
     // ===================== Post-move event handling =====================
 
-    public final void onPlayerMoved(GameObject player, boolean committed) {
+    public final void setOccupied(GameObject player, boolean committed) {
         int col = player.x;
         int row = player.y;
         int depth = player.layer;
@@ -798,7 +798,7 @@ public final class Level implements ResponseHandler {
                             ((Monster) trigger).startAnimation();
                             if (((Monster) trigger).mirrored) {
                                 // A mirrored monster retargets focusTile to the last type-13 cell
-                                // found. releaseTrigger later moves that cell.
+                                // found. updateMonster later moves that cell.
                                 for (int c = 0; c < columns; c++) {
                                     for (int r = 0; r < rows; r++) {
                                         if (tiles[c][r] != null && tiles[c][r].type == 13) {
@@ -819,7 +819,7 @@ public final class Level implements ResponseHandler {
                 } else if (trigger.selected) {
                     if (trigger.state == 1) {
                         // While a walking trigger is running, the piece stays solid after the
-                        // move, so tryMove ignores input.
+                        // move, so update ignores input.
                         freeAfterMove = false;
                     }
                     switch (trigger.state) {
@@ -872,12 +872,12 @@ public final class Level implements ResponseHandler {
         // Type-3 tiles under the piece's second cell
         if (depth == 4 && tiles[col + 1][row].type == 3) {
             FramedSprite sprite = (FramedSprite) tiles[col + 1][row];
-            sprite.depth = 0;
+            sprite.state = 0;
             resetPlatforms();
         }
         if (depth == 8 && tiles[col][row + 1].type == 3) {
             FramedSprite sprite = (FramedSprite) tiles[col][row + 1];
-            sprite.depth = 0;
+            sprite.state = 0;
             resetPlatforms();
         }
 
@@ -907,7 +907,7 @@ public final class Level implements ResponseHandler {
             }
         } else if (tiles[col][row].type == 3) {
             FramedSprite sprite = (FramedSprite) tiles[col][row];
-            sprite.depth = 0;
+            sprite.state = 0;
             resetPlatforms();
         } else if (tiles[col][row].type == 4 && player.layer == 0) {
             // States 0, 2 and 4 each act once and then move to the next odd state, so a type-4
@@ -920,7 +920,7 @@ public final class Level implements ResponseHandler {
                         for (int r = 0; r < lvl.rows; r++) {
                             if (lvl.tiles[c][r] != null && lvl.tiles[c][r].type == 3) {
                                 FramedSprite sprite = (FramedSprite) lvl.tiles[c][r];
-                                sprite.depth = 1;
+                                sprite.state = 1;
                             }
                         }
                     }
@@ -1037,7 +1037,7 @@ public final class Level implements ResponseHandler {
         // This sound plays after every handled landing.
         SoundManager.playRandomSound(0);
 
-        // solid is cleared after the move so that tryMove accepts input again.
+        // solid is cleared after the move so that update accepts input again.
         if (freeAfterMove) {
             player.solid = false;
         }
@@ -1088,7 +1088,7 @@ public final class Level implements ResponseHandler {
         }
     }
 
-    public final void releaseTrigger(Widget trigger) {
+    public final void updateMonster(Widget trigger) {
         switch (trigger.state) {
             case 0: {
                 GameObject obj = gameState.findActive();

@@ -10,21 +10,21 @@ public final class LoopingSprite extends MapEntity {
 
     public LoopingSprite(int x, int y) {
         super(x, y);
-        cellRow = 2;
-        cellColumn = 0;
+        type = 2;
+        state = 0;
         frame = 0;
     }
 
-    public final void draw(Graphics g, int scrollX, int scrollY) {
+    public final void paint(Graphics g, int scrollX, int scrollY) {
         frame++;
         if (frame > 7) {
             frame = 0;
         }
-        screenX = worldX + scrollX;
-        screenY = worldY + scrollY;
+        screenX = x + scrollX;
+        screenY = y + scrollY;
         // Culls sprites whose origin is farther than 150 px outside the 640x360 view.
         if (screenX > -150 && screenX < 790 && screenY > -150 && screenY < 510) {
-            GameImages.cells[cellRow][frame].draw(g, screenX, screenY);
+            GameImages.cells[type][frame].draw(g, screenX, screenY);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class MainMenuScreen extends GameScreen2 {
         overlay.add(menuButton, GameLayout.bubblePositions[4][0], GameLayout.bubblePositions[4][1]);
         overlay.add(retryButton, GameLayout.bubblePositions[5][0], GameLayout.bubblePositions[5][1]);
         overlay.add(hud, GameLayout.bubblePositions[6][0], GameLayout.bubblePositions[6][1]);
-        overlay.add(logo, (640 - logo.getWidth()) / 2, 360 - logo.getHeight());
+        overlay.add(focusedItem, (640 - focusedItem.getWidth()) / 2, 360 - focusedItem.getHeight());
         overlay.reset();
         scheduleRedraw();
         overlay.update(0);

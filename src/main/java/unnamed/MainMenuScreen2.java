@@ -77,7 +77,7 @@ public final class MainMenuScreen2 extends ComponentScreen
     // In this code the constructor is only reached with true, so the theme starts whenever music
     // is on.
     if ((playTheme) && (GameSettings.musicOn)) SoundManager.playBackground();
-    this.transition = new TransitionTask(this);
+    this.transition = new PlayTransitionTask(this);
     this.navigationEnabled = false;
     // Navigation stays disabled until the startup task runs 1100 ms later; the link actions check
     // navigationEnabled and do nothing before then.

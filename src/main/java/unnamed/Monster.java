@@ -11,7 +11,7 @@ public final class Monster extends Widget
     private int pose;
     private int frame;
     private int lifetime;
-    public int[][] dx;
+    public int[][] frames;
     private boolean warned;
     private int yOffset;
     private boolean showing;
@@ -46,7 +46,7 @@ public final class Monster extends Widget
         dying = false;
         finished = false;
         // 32 empty rows; no row arrays are allocated here.
-        dx = new int[32][];
+        frames = new int[32][];
         score = 0;
         shots = 0;
         warned = false;
@@ -70,7 +70,7 @@ public final class Monster extends Widget
                 showing = true;
 
                 if (!self.mirrored)
-                    Level.getInstance().addMonster(self);
+                    Level.getInstance().activateTrigger(self);
                 else
                     self.retreating = true;
 

@@ -29,13 +29,13 @@ final class MuteToggleAction extends Button {
 
     // Leaving drag mode recentres the camera on the first visible sprite, if there is one.
     if (!localGameScreen.dragging) {
-      localGameScreen.overlay.setState(0);
+      localGameScreen.overlay.update(0);
       GameObject localGameObject;
       if ((localGameObject = localGameScreen.spriteList.findActive()) != null)
         localGameScreen.player.followTarget(localGameObject);
     }
     else {
-      localGameScreen.overlay.setState(1);
+      localGameScreen.overlay.update(1);
     }
 
     if (localGameScreen.dragging) {

@@ -7,7 +7,7 @@ import com.zaldaren.braincube2.engine.WidgetList;
  * Draws the fixed background and title under the child widgets so the widgets appear on top.
  */
 final class OverlayDrawer extends WidgetList {
-    OverlayDrawer(SplashScreen screen) {
+    OverlayDrawer(GateScreen screen) {
     }
 
     public final void paint(Graphics g) {

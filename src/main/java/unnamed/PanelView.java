@@ -5,14 +5,13 @@ import javax.microedition.lcdui.Graphics;
 public final class PanelView extends MapEntity
 {
 	/**
-	 * The width argument is stored in y and x is reset to 0, overriding the position passed to
-	 * super.
+	 * The type is 0 and the width argument is the state.
 	 */
 	public PanelView(int x, int y, int width)
 	{
 		super(x, y);
-		this.x = 0;
-		this.y = width;
+		this.type = 0;
+		this.state = width;
 	}
 
 	public final void paint(Graphics g, int x, int y) {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class PathPlayer
 {
-  public boolean playing = false;
+  public boolean active = false;
   private int currentX;
   private int currentY;
   private int[][] waypoints = new int[32][];
@@ -19,7 +19,8 @@ public final class PathPlayer
   private int direction;
   private int frameTicks = 0;
   private boolean paused;
-  public boolean started = false;
+  public boolean enabled = false;
+  public int count = 0;
 
   public final void addWaypoint(int column, int row, int order) {
     // 计算transform到幕坐标（isometric 等角投影）
@@ -79,7 +80,7 @@ public final class PathPlayer
 
   public final void start()
   {
-    this.playing = true;
+    this.active = true;
     this.segment = -1;
     this.direction = 1;
     this.stepIndex = 0;
@@ -87,17 +88,29 @@ public final class PathPlayer
     this.currentX = this.waypoints[0][2];
     this.currentY = this.waypoints[0][3];
     this.paused = false;
-    this.started = true;
+    this.enabled = true;
+    this.count += 1;
     // Starting a hint playback unlocks the hint achievement.
     Achievements.unlock(Achievements.ACH_HINT, 1);
   }
 
   public final void stop()
   {
-    this.playing = false;
+    this.active = false;
+    this.enabled = false;
     this.frameTicks = 0;
     this.stepIndex = 0;
     this.paused = false;
+  }
+
+  public final void show()
+  {
+    this.active = true;
+  }
+
+  public final void hide()
+  {
+    this.active = false;
   }
 
   public final void paint(Graphics paramGraphics, int paramInt1, int paramInt2) {

@@ -307,7 +307,7 @@ public final class Piece extends GameObject {
 
     /**
      * Checks the cell to the left (two cells for layer 8) for a type 14 tile or a type 10 tile
-     * whose flag is 0; if none block, the piece falls one column left.
+     * whose state is 0; if none block, the piece falls one column left.
      */
     public final void update() {
         boolean canMove = true;
@@ -318,7 +318,7 @@ public final class Piece extends GameObject {
                 if (super.x - 1 >= 0 && Level.getInstance().tiles[super.x - 1][y] != null) {
                     switch (Level.getInstance().tiles[super.x - 1][y].type) {
                         case 10:
-                            if (Level.getInstance().tiles[super.x - 1][y].flag == 0) {
+                            if (Level.getInstance().tiles[super.x - 1][y].state == 0) {
                                 canMove = false;
                             }
                             break;
@@ -335,7 +335,7 @@ public final class Piece extends GameObject {
                     if (Level.getInstance().tiles[super.x - 1][y] != null) {
                         switch (Level.getInstance().tiles[super.x - 1][y].type) {
                             case 10:
-                                if (Level.getInstance().tiles[super.x - 1][y].flag == 0) {
+                                if (Level.getInstance().tiles[super.x - 1][y].state == 0) {
                                     canMove = false;
                                 }
                                 break;
@@ -350,7 +350,7 @@ public final class Piece extends GameObject {
                     if (Level.getInstance().tiles[super.x - 1][y + 1] != null) {
                         switch (Level.getInstance().tiles[super.x - 1][y + 1].type) {
                             case 10:
-                                if (Level.getInstance().tiles[super.x - 1][y + 1].flag == 0) {
+                                if (Level.getInstance().tiles[super.x - 1][y + 1].state == 0) {
                                     canMove = false;
                                 }
                                 break;
@@ -424,7 +424,7 @@ public final class Piece extends GameObject {
 
             case 1:
                 SmallMarker item;
-                (item = (SmallMarker) Level.getInstance().tiles[Level.getInstance().startX][Level.getInstance().startY]).flag = 1;
+                (item = (SmallMarker) Level.getInstance().tiles[Level.getInstance().startX][Level.getInstance().startY]).state = 1;
                 break;
 
             case 2:

@@ -11,8 +11,8 @@ public final class ScoreMarker extends MapEntity
     public ScoreMarker(int row, int col, int progress, int cellCount, int cellIdx, int mode)
     {
         super(row, col);
-        x = 12;
-        y = progress;
+        type = 12;
+        state = progress;
 
         this.cellCount = cellCount;
         this.cellIndex = cellIdx;

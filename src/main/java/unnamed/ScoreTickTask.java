@@ -20,10 +20,10 @@ final class ScoreTickTask extends TimedTask
 		owner.displayScore = ((int)(owner.displayScore + owner.scoreRate * 5.0F));
 		if (ScoreBoard.isAccelerating(owner))
 		{
-			// Velocities are multiplied by 5 each tick. Whole units from the accumulators move
-			// into bonus counts, and the fractions are dropped.
-			ScoreBoard.setVelocityX(owner, owner.velocityX * 5.0F);
-			ScoreBoard.setVelocityY(owner, owner.velocityY * 5.0F);
+			// Each tick adds 5 units of velocity to the accumulators. Whole units from the
+			// accumulators move into bonus counts, and the fractions are dropped.
+			ScoreBoard.setAccumX(owner, ScoreBoard.getAccumX(owner) + owner.velocityX * 5.0F);
+			ScoreBoard.setAccumY(owner, ScoreBoard.getAccumY(owner) + owner.velocityY * 5.0F);
 			if (ScoreBoard.getAccumX(owner) >= 1.0)
 			{
 				owner.bonusMoves = ((int)(owner.bonusMoves + ScoreBoard.getAccumX(owner)));

@@ -18,11 +18,11 @@ final class ShowAction extends Button {
   protected final void onActivate() {
     SoundManager.playRandomCue();
     // Marks the map busy before the timer starts so input is held off while ticking.
-    this.owner.busy = true;
-    this.owner.board.setMode(1);
+    this.owner.transitioning = true;
+    this.owner.overlay.update(1);
     Application.canvas.repaint();
     // Repeats tickTask every 80 ms; the handle is stored on the map so it can be stopped later.
-    LevelMap.setTickTimer(this.owner, Application.invokeLater(this.owner.tickTask, 80L, true));
+    LevelMap.setRedrawTaskId(this.owner, Application.invokeLater(this.owner.repaintTask, 80L, true));
     GameScreen2.savedState = 0;
   }
 }

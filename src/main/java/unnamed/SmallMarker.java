@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class SmallMarker extends Marker {
     public SmallMarker(int resId, int bkgResId) {
         super(resId, bkgResId);
-        this.size = 8;
+        this.type = 8;
         this.offsetX = 0;
     }
 

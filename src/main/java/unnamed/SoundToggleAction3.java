@@ -9,9 +9,9 @@ import com.zaldaren.braincube2.engine.GameSettings;
  * Settings button that flips sound effects and swaps its own sprites to match the new setting.
  */
 final class SoundToggleAction3 extends Button {
-  private final MenuScreen owner;
+  private final ScoreBoard owner;
 
-  SoundToggleAction3(MenuScreen paramSettingsScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
+  SoundToggleAction3(ScoreBoard paramSettingsScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
     super(paramBitmap1, paramBitmap2, null);
     this.owner = paramSettingsScreen;
   }
@@ -24,11 +24,11 @@ final class SoundToggleAction3 extends Button {
     // Row 2 of endButtons holds the sound button: columns 0 and 1 for on, 2 and 3 for off, normal
     // before pressed.
     if (GameSettings.soundEffectsOn) {
-      MenuScreen.getSoundButton(this.owner).setPressedSprite(GameImages.endButtons[2][1]);
-      MenuScreen.getSoundButton(this.owner).setNormalSprite(GameImages.endButtons[2][0]);
+      ScoreBoard.getSoundButton(this.owner).setPressedSprite(GameImages.endButtons[2][1]);
+      ScoreBoard.getSoundButton(this.owner).setNormalSprite(GameImages.endButtons[2][0]);
     } else {
-      MenuScreen.getSoundButton(this.owner).setPressedSprite(GameImages.endButtons[2][3]);
-      MenuScreen.getSoundButton(this.owner).setNormalSprite(GameImages.endButtons[2][2]);
+      ScoreBoard.getSoundButton(this.owner).setPressedSprite(GameImages.endButtons[2][3]);
+      ScoreBoard.getSoundButton(this.owner).setNormalSprite(GameImages.endButtons[2][2]);
     }
     Application.canvas.repaint();
   }

@@ -35,7 +35,7 @@ public final class SplashScreen extends ComponentScreen
 				AdView.resetImage();
 			}
 			GameImages.loadGameView();
-			MainMenuScreen mainMenu = MainMenuScreen.getInstance(true);
+			MainMenuScreen2 mainMenu = MainMenuScreen2.getInstance(true);
 			int launchScreen = GameSettings.incrementLaunchCount();
 			if ((!GameSettings.rated) && (launchScreen > 1)) {
 				Application.setScreen(RatingScreen.getInstance(mainMenu));

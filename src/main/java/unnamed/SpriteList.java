@@ -14,6 +14,10 @@ public final class SpriteList
     return instance;
   }
 
+  public final void add(GameObject item) {
+    items[count++] = item;
+  }
+
   /**
    * Returns the first visible item, or null if none is visible or the list is empty.
    */

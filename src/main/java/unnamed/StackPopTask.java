@@ -25,11 +25,9 @@ final class StackPopTask extends TimedTask
 		}
 		catch (EmptyStackException e)
 		{
-			// The stack timer id is set to 0 before it is read for cancelling, so the call cancels
-			// id 0, and the reset then goes to the pulse timer id.
-			ScoreBoard.setStackTimerId(owner, 0);
+			// Hides the notice and cancels this repeating task before its id is reset.
 			ScoreBoard.getStepsWidget(owner).setEnabled(false);
-			Application.cancelInvokeLater(ScoreBoard.getStackTimerId(owner));
+			Application.cancelInvokeLater(ScoreBoard.getPulseTimerId(owner));
 			ScoreBoard.setPulseTimerId(owner, -1);
 		}
 		Application.canvas.repaint();

@@ -19,10 +19,10 @@ final class StartButton extends Button
 		// Starts an 80 ms repeating animation task and keeps its id in the map so it can be
 		// cancelled later.
 		SoundManager.playRandomCue();
-		owner.started = true;
-		owner.transition.setState(1);
+		owner.transitioning = true;
+		owner.overlay.update(1);
 		Application.canvas.repaint();
-		LevelMap.setTimerId(owner, Application.invokeLater(owner.animTask, 80L, true));
+		LevelMap.setRedrawTaskId(owner, Application.invokeLater(owner.repaintTask, 80L, true));
 		LevelMap.getAnimation(owner).start();
 	}
 }

@@ -9,30 +9,30 @@ import com.zaldaren.braincube2.engine.Button;
  * depending on controller state.
  */
 final class StartGameAction2 extends Button {
-  private final MenuScreen owner;
+  private final ScoreBoard owner;
 
-  StartGameAction2(MenuScreen paramMenuScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
+  StartGameAction2(ScoreBoard paramMenuScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
     super(paramBitmap1, paramBitmap2, null);
     this.owner = paramMenuScreen;
   }
 
   public final void onActivate() {
     SoundManager.playRandomCue();
-    this.owner.navigationLocked = true;
-    this.owner.transition.setState(1);
+    this.owner.animating = true;
+    this.owner.transition.update(1);
     Application.canvas.repaint();
     // The startup task runs 80 ms later, after the repaint above has shown the transition's first
     // frame.
-    MenuScreen.setStartupTask(this.owner, Application.invokeLater(this.owner.startupTask, 80L, true));
+    ScoreBoard.setDelayTimerId(this.owner, Application.invokeLater(this.owner.startupTask, 80L, true));
 
     // State 24 means a game can be continued rather than started fresh.
-    if (MenuScreen.getController(this.owner).state == 24)
+    if (ScoreBoard.getController(this.owner).state == 24)
     {
-      MenuScreen.getController(this.owner).continueGame();
+      ScoreBoard.getController(this.owner).continueGame();
     }
     else
     {
-      MenuScreen.getController(this.owner).startGame();
+      ScoreBoard.getController(this.owner).startGame();
     }
   }
 }

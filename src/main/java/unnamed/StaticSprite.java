@@ -11,12 +11,12 @@ public final class StaticSprite extends MapEntity
   {
     // Uses the inherited draw; only the sprite type differs.
     super(i, j);
-    this.spriteType = 5;
-    this.spriteIndex = 0;
+    this.type = 5;
+    this.state = 0;
   }
 
-  public final void draw(Graphics g, int j, int k)
+  public final void paint(Graphics g, int j, int k)
   {
-    super.draw(g, j, k);
+    super.paint(g, j, k);
   }
 }

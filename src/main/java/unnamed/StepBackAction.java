@@ -9,19 +9,19 @@ import com.zaldaren.braincube2.engine.Button;
  * button.
  */
 final class StepBackAction extends Button {
-  private final MenuScreen owner;
+  private final ScoreBoard owner;
 
-  StepBackAction(MenuScreen paramMenuScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
+  StepBackAction(ScoreBoard paramMenuScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
     super(paramBitmap1, paramBitmap2, null);
     this.owner = paramMenuScreen;
   }
 
   public final void onActivate() {
     SoundManager.playRandomCue();
-    this.owner.navigationLocked = true;
-    this.owner.transition.setState(1);
+    this.owner.animating = true;
+    this.owner.transition.update(1);
     Application.canvas.repaint();
-    MenuScreen.setStartupTask(this.owner, Application.invokeLater(this.owner.startupTask, 80L, true));
-    MenuScreen.getController(this.owner).stepBack();
+    ScoreBoard.setDelayTimerId(this.owner, Application.invokeLater(this.owner.startupTask, 80L, true));
+    ScoreBoard.getController(this.owner).stepBack();
   }
 }

@@ -9,21 +9,21 @@ import com.zaldaren.braincube2.engine.Button;
  * button.
  */
 final class StepForwardAction extends Button {
-  private final MenuScreen owner;
+  private final ScoreBoard owner;
 
-  StepForwardAction(MenuScreen paramMenuScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
+  StepForwardAction(ScoreBoard paramMenuScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
     super(paramBitmap1, paramBitmap2, null);
     this.owner = paramMenuScreen;
   }
 
   public final void onActivate() {
     SoundManager.playRandomCue();
-    this.owner.navigationLocked = true;
-    this.owner.transition.setState(1);
+    this.owner.animating = true;
+    this.owner.transition.update(1);
     Application.canvas.repaint();
     // The startup task is scheduled 80 ms out, so the transition frame can be painted before the
     // controller changes.
-    MenuScreen.setStartupTask(this.owner, Application.invokeLater(this.owner.startupTask, 80L, true));
-    MenuScreen.getController(this.owner).stepForward();
+    ScoreBoard.setDelayTimerId(this.owner, Application.invokeLater(this.owner.startupTask, 80L, true));
+    ScoreBoard.getController(this.owner).stepForward();
   }
 }

@@ -14,7 +14,7 @@ public final class TileGroup extends MapEntity
     public TileGroup(int x, int y, int state)
     {
         super(x, y);
-        kind = 4;
+        type = 4;
         this.state = state;
 
         // Only states 2 and 4 allocate children; addChild on other states fails on the null array.

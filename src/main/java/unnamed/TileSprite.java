@@ -10,7 +10,7 @@ public final class TileSprite extends MapEntity {
 		this.type = 1; 
 	}
 	
-	public final void draw(Graphics g, int x, int y) {
-		super.draw(g, x, y);
+	public final void paint(Graphics g, int x, int y) {
+		super.paint(g, x, y);
 	}
 }

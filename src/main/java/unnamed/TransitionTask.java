@@ -25,9 +25,9 @@ final class TransitionTask extends TimedTask {
                 Application.setScreen(LevelMap.getScreen(this.owner));
             } else {
                 LevelMap.setPaused(this.owner, false);
-                GameScreen2.current.restart();
+                GameScreen2.current.restartLevel();
             }
-            Application.cancelInvokeLater(LevelMap.getTransitionTaskId(this.owner));
+            Application.cancelInvokeLater(LevelMap.getRedrawTaskId(this.owner));
             // -1 marks that no redraw task is scheduled.
             LevelMap.setRedrawTaskId(owner, -1);
         }

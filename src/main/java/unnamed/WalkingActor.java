@@ -19,7 +19,7 @@ public final class WalkingActor extends Widget {
     private int timer;
     private int stepX;
     private int stepY;
-    private SpriteObject targetPlace;
+    private GameObject targetPlace;
 
     public WalkingActor(int x, int y) {
         state = 1;
@@ -129,6 +129,6 @@ public final class WalkingActor extends Widget {
         offsetX = GameLayout.jitters[4];
         walking = true;
         CameraScroller.getInstance().moveTo(CameraScroller.getInstance().scrollX + GameLayout.jitters[0], CameraScroller.getInstance().scrollY + GameLayout.jitters[1]);
-        Level.getInstance().addWalker(this);
+        Level.getInstance().activateTrigger(this);
     }
 }

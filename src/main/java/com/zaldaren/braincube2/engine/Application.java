@@ -11,7 +11,7 @@ import unnamed.GameScreen2;
 import unnamed.InfoScreen;
 import unnamed.LevelMap;
 import unnamed.LevelSelectScreen;
-import unnamed.MenuScreen;
+import unnamed.ScoreBoard;
 import unnamed.SoundManager;
 import unnamed.SplashScreen;
 
@@ -90,7 +90,7 @@ public class Application extends MIDlet {
 
     public static void activate() {
         // Background music is resumed on all screens except these, where only a level select screen opened from the menu resumes it
-        if (screen instanceof LevelSelectScreen || screen instanceof GameScreen2 || screen instanceof AdScreen || screen instanceof MenuScreen || screen instanceof LevelMap || screen instanceof InfoScreen || screen instanceof SplashScreen) {
+        if (screen instanceof LevelSelectScreen || screen instanceof GameScreen2 || screen instanceof AdScreen || screen instanceof ScoreBoard || screen instanceof LevelMap || screen instanceof InfoScreen || screen instanceof SplashScreen) {
             if (screen instanceof LevelSelectScreen) {
                 LevelSelectScreen levelSelectScreen = (LevelSelectScreen)screen;
                 if (levelSelectScreen.fromMenu && GameSettings.musicOn) {

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.zaldaren.braincube2.engine.Application;
+import com.zaldaren.braincube2.engine.ComponentScreen;
+
+/** The ad screen's ok: counts as a banner tap and goes on to the screen behind the ad screen. */
+final class AdSession
+{
+    static void close()
+    {
+        ScreenRouter.activate();
+        ComponentScreen behind = AdScreen.getOverlay((AdScreen) Application.screen);
+        if (behind != null)
+            Application.setScreen(behind);
+    }
+}

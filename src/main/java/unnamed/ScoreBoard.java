@@ -1,0 +1,283 @@
+package unnamed;
+
+import com.zaldaren.braincube2.engine.Application;
+import com.zaldaren.braincube2.engine.Button;
+import com.zaldaren.braincube2.engine.ComponentScreen;
+import com.zaldaren.braincube2.engine.GameSettings;
+import com.zaldaren.braincube2.engine.TimedTask;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Result popup over a finished level: plays the effect frames, counts the score up and shows each
+ * newly unlocked achievement. Its buttons drive the play screen through GameScreen2.savedState.
+ */
+public final class ScoreBoard extends ComponentScreen
+{
+	private GameScreen2 board;
+	public HudRenderer transition;
+	private Button titleLabel;
+	private Button scoreLabel;
+	private Button stepLabel;
+	private Button batteryLabel;
+	private Button soundButton;
+	private ImageButton stepsWidget;
+	public AdView adButton;
+	private Font scoreFont;
+	private Font movesFont;
+	private Font batteryFont;
+	// Level index of the play screen; 24 is the last level of a world.
+	public int state;
+	public int stage;
+	public boolean animating;
+	public int frame;
+	public int duration;
+	public int displayScore;
+	public float scoreRate;
+	public int bonusMoves;
+	public int bonusBatteries;
+	public int indicatorIndex;
+	public float velocityX;
+	public float velocityY;
+	private float accumX;
+	private float accumY;
+	private boolean accelerating;
+	private int pulseInterval;
+	public TimedTask animTask;
+	public TimedTask pulseTask;
+	public TimedTask startupTask;
+	private int countdownTimerId = -1;
+	private int tickTimerId = -1;
+	private int pulseTimerId = -1;
+	private int delayTimerId = -1;
+
+	private ScoreBoard(GameScreen2 board)
+	{
+		this.board = board;
+		this.state = board.level;
+		GameImages.loadEnd();
+		ScoreTracker tracker = ScoreTracker.getInstance();
+		// The gauge shows 166 segments for a score of 1000, as in the level popup.
+		this.duration = tracker.computeScore() * 166 / 1000;
+		this.accelerating = tracker.improved;
+		if (this.accelerating) {
+			// The best and total scores count up from their old values to the saved ones.
+			this.bonusMoves = tracker.previousBest;
+			this.bonusBatteries = tracker.totalBefore;
+			this.velocityX = (tracker.loadBestSteps() - tracker.previousBest) / (float) this.duration;
+			this.velocityY = (tracker.getTotalScore() - tracker.totalBefore) / (float) this.duration;
+		} else {
+			this.bonusMoves = tracker.loadBestSteps();
+			this.bonusBatteries = tracker.getTotalScore();
+		}
+		this.scoreFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+		this.movesFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		this.batteryFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+
+		this.titleLabel = new StartGameAction2(this, GameImages.endButtons[0][0], GameImages.endButtons[0][1], null, null);
+		this.batteryLabel = new Button(GameImages.endButtons[1][0], GameImages.endButtons[1][1], null) {
+			protected void onActivate() {
+				SoundManager.playRandomCue();
+				Application.setScreen(new SocialScreen(ScoreBoard.this));
+			}
+		};
+		this.soundButton = new SoundToggleAction3(this, GameImages.endButtons[2][0], GameImages.endButtons[2][1], null, null);
+		if (!GameSettings.soundEffectsOn) {
+			this.soundButton.setPressedSprite(GameImages.endButtons[2][3]);
+			this.soundButton.setNormalSprite(GameImages.endButtons[2][2]);
+		}
+		this.stepLabel = new StepBackAction(this, GameImages.endButtons[3][0], GameImages.endButtons[3][1], null, null);
+		this.scoreLabel = new StepForwardAction(this, GameImages.endButtons[4][0], GameImages.endButtons[4][1], null, null);
+
+		this.transition = new HudRenderer(this);
+		this.transition.add(this.titleLabel, GameLayout.hudPositions[0][0], GameLayout.hudPositions[0][1]);
+		this.transition.add(this.batteryLabel, GameLayout.hudPositions[1][0], GameLayout.hudPositions[1][1]);
+		this.transition.add(this.soundButton, GameLayout.hudPositions[2][0], GameLayout.hudPositions[2][1]);
+		this.transition.add(this.stepLabel, GameLayout.hudPositions[3][0], GameLayout.hudPositions[3][1]);
+		this.transition.add(this.scoreLabel, GameLayout.hudPositions[4][0], GameLayout.hudPositions[4][1]);
+		if (GameSettings.adsEnabled) {
+			this.adButton = new AdView();
+			this.transition.add(this.adButton, 170, 310);
+		}
+		// The first new achievement is shown at once; the pulse task shows the rest every 3 s.
+		if (!Achievements.pendingAchievements.empty()) {
+			this.stepsWidget = new ImageButton(((Integer) Achievements.pendingAchievements.pop()).intValue());
+			this.transition.add(this.stepsWidget, GameLayout.textPositions[3][0], GameLayout.textPositions[3][1]);
+			this.pulseInterval = 3000;
+		}
+
+		this.animTask = new ScoreTickTask(this);
+		this.pulseTask = new StackPopTask(this);
+		this.startupTask = new DelayTask(this);
+		this.stage = 0;
+		this.animating = true;
+		this.countdownTimerId = Application.invokeLater(new CountdownTask(this), 80L, true);
+	}
+
+	public static ScoreBoard getInstance(GameScreen2 board)
+	{
+		return new ScoreBoard(board);
+	}
+
+	public final void update(int type, int x, int y)
+	{
+		this.transition.dispatchEvent(type, x, y);
+	}
+
+	public final void paint(Graphics g)
+	{
+		this.transition.paint(g);
+	}
+
+	// Controller: the play screen's redraw task acts on savedState (1 next, 2 restart, 5 levels).
+	final void startGame()
+	{
+		GameScreen2.savedState = 1;
+		this.board.scheduleRedraw();
+	}
+
+	// After a world's last level there is no next level: it goes on to the level grid.
+	final void continueGame()
+	{
+		GameScreen2.savedState = 5;
+		this.board.scheduleRedraw();
+	}
+
+	final void stepBack()
+	{
+		GameScreen2.savedState = 5;
+		this.board.scheduleRedraw();
+	}
+
+	final void stepForward()
+	{
+		GameScreen2.savedState = 2;
+		this.board.scheduleRedraw();
+	}
+
+	static ScoreBoard getController(ScoreBoard screen)
+	{
+		return screen;
+	}
+
+	static GameScreen2 getBoard(ScoreBoard screen)
+	{
+		return screen.board;
+	}
+
+	static Button getSoundButton(ScoreBoard screen)
+	{
+		return screen.soundButton;
+	}
+
+	static Button getTitleLabel(ScoreBoard screen)
+	{
+		return screen.titleLabel;
+	}
+
+	static Button getScoreLabel(ScoreBoard screen)
+	{
+		return screen.scoreLabel;
+	}
+
+	static Button getStepLabel(ScoreBoard screen)
+	{
+		return screen.stepLabel;
+	}
+
+	static Button getBatteryLabel(ScoreBoard screen)
+	{
+		return screen.batteryLabel;
+	}
+
+	static ImageButton getStepsWidget(ScoreBoard screen)
+	{
+		return screen.stepsWidget;
+	}
+
+	static Font getScoreFont(ScoreBoard screen)
+	{
+		return screen.scoreFont;
+	}
+
+	static Font getMovesFont(ScoreBoard screen)
+	{
+		return screen.movesFont;
+	}
+
+	static Font getBatteryFont(ScoreBoard screen)
+	{
+		return screen.batteryFont;
+	}
+
+	static boolean isAccelerating(ScoreBoard screen)
+	{
+		return screen.accelerating;
+	}
+
+	static float getAccumX(ScoreBoard screen)
+	{
+		return screen.accumX;
+	}
+
+	static void setAccumX(ScoreBoard screen, float value)
+	{
+		screen.accumX = value;
+	}
+
+	static float getAccumY(ScoreBoard screen)
+	{
+		return screen.accumY;
+	}
+
+	static void setAccumY(ScoreBoard screen, float value)
+	{
+		screen.accumY = value;
+	}
+
+	static int getPulseInterval(ScoreBoard screen)
+	{
+		return screen.pulseInterval;
+	}
+
+	static int getCountdownTimerId(ScoreBoard screen)
+	{
+		return screen.countdownTimerId;
+	}
+
+	static void resetCountdownTimerId(ScoreBoard screen, int id)
+	{
+		screen.countdownTimerId = id;
+	}
+
+	static int getTickTimerId(ScoreBoard screen)
+	{
+		return screen.tickTimerId;
+	}
+
+	static void setTickTimerId(ScoreBoard screen, int id)
+	{
+		screen.tickTimerId = id;
+	}
+
+	static int getPulseTimerId(ScoreBoard screen)
+	{
+		return screen.pulseTimerId;
+	}
+
+	static void setPulseTimerId(ScoreBoard screen, int id)
+	{
+		screen.pulseTimerId = id;
+	}
+
+	static int getDelayTimerId(ScoreBoard screen)
+	{
+		return screen.delayTimerId;
+	}
+
+	static void setDelayTimerId(ScoreBoard screen, int id)
+	{
+		screen.delayTimerId = id;
+	}
+}
