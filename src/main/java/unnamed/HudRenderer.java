@@ -15,8 +15,8 @@ final class HudRenderer extends WidgetList
 	}
 
 	/**
-	 * State 0 shows the result labels and, with ads on, enables the ad button; state 1 hides them
-	 * and disables the steps widget if it exists.
+	 * State 0 shows the result labels and, with ads on, the ad view; state 1 hides them and
+	 * disables the steps widget if it exists.
 	 */
 	public final void update(int state)
 	{

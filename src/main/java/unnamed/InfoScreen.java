@@ -19,7 +19,6 @@ public final class InfoScreen extends ComponentScreen
   private String scoreText;
   private Font textFont;
   private String linkText;
-  private AdView adView;
 
   /**
    * The back button is first built with the columns 2 and 3 sprites. When episode 2 is disabled it
@@ -43,7 +42,7 @@ public final class InfoScreen extends ComponentScreen
     this.nextButton = new NoopAction(this, GameImages.worldSelectorButtons[3][0], GameImages.worldSelectorButtons[3][0], null, null);
 
     if (GameSettings.adsEnabled) {
-      this.adView = new AdView();
+      this.focusedItem = new AdView();
     }
     this.titleFont = RandomUtil.createFont(64, 0, 22);
     this.scoreText = new StringBuffer().append("Total score: ").append(GameSettings.getTotalScore()).toString();
@@ -56,7 +55,7 @@ public final class InfoScreen extends ComponentScreen
 
     if (GameSettings.adsEnabled) {
       // The ad view is added only when ads are enabled.
-      this.layout.add(this.adView, 170, 310);
+      this.layout.add(this.focusedItem, 170, 310);
     }
 
     OpenSettingsAction settingsAction = new OpenSettingsAction(this, GameImages.backButton, GameImages.backButtonPressed, null);

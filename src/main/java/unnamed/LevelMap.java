@@ -59,7 +59,7 @@ public final class LevelMap extends ComponentScreen implements Runnable {
         overlay.add(soundButton, GameLayout.bonusPositions[5][0], GameLayout.bonusPositions[5][1]);
         overlay.add(hintButton, GameLayout.bonusPositions[6][0], GameLayout.bonusPositions[6][1]);
         if (GameSettings.adsEnabled) {
-            levelButton = new AdView();
+            focusedItem = levelButton = new AdView();
             overlay.add(levelButton, (640 - levelButton.getWidth()) / 2, 360 - levelButton.getHeight());
         }
         repaintTask = new TransitionTask(this);

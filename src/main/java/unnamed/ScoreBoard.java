@@ -97,7 +97,7 @@ public final class ScoreBoard extends ComponentScreen
 		this.transition.add(this.stepLabel, GameLayout.hudPositions[3][0], GameLayout.hudPositions[3][1]);
 		this.transition.add(this.scoreLabel, GameLayout.hudPositions[4][0], GameLayout.hudPositions[4][1]);
 		if (GameSettings.adsEnabled) {
-			this.adButton = new AdView();
+			this.focusedItem = this.adButton = new AdView();
 			this.transition.add(this.adButton, 170, 310);
 		}
 		// The first new achievement is shown at once; the pulse task shows the rest every 3 s.
