@@ -771,6 +771,8 @@ public final class Level implements ResponseHandler {
                         bat.deactivate();
                         bat.collect();
                         SpriteList.getInstance().findActive().onHit();
+                        // The hold that onHit starts keeps the piece solid until it ends.
+                        freeAfterMove = false;
                         SoundManager.playSound(15);
                     } else if (bat.moveCountdown == -1) {
                         bat.fallOff();

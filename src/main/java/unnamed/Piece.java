@@ -567,6 +567,8 @@ public final class Piece extends GameObject {
                 // the board.
                 if (this.blockedCount == 1) {
                     this.update();
+                    // update sets solid itself: true while the next fall runs.
+                    return;
                 }
 
                 // blockedCount is never reset here, so counts accumulate across falls.
@@ -578,6 +580,8 @@ public final class Piece extends GameObject {
                         SoundManager.stopIdleLoop();
                         SoundManager.playSound(21);
                     }
+                    // Stays solid through the exit fall.
+                    return;
                 }
         }
 
