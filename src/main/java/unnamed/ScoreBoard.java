@@ -102,6 +102,7 @@ public final class ScoreBoard extends ComponentScreen
 		}
 		// The first new achievement is shown at once; the pulse task shows the rest every 3 s.
 		if (!Achievements.pendingAchievements.empty()) {
+			GameImages.loadAchievements();
 			this.stepsWidget = new ImageButton(((Integer) Achievements.pendingAchievements.pop()).intValue());
 			this.transition.add(this.stepsWidget, GameLayout.textPositions[3][0], GameLayout.textPositions[3][1]);
 			this.pulseInterval = 3000;

@@ -21,6 +21,7 @@ public class AchievementsTest {
         Widget notice = (Widget) get(board, "stepsWidget");
         assertEquals(id, get(notice, "index"));
         assertTrue((Boolean) get(notice, "visible"));
+        notice.paint(javax.microedition.lcdui.Image.createImage(640, 360).getGraphics()); // its icon is loaded
 
         // The achievements button of the main menu (which the list's back button shows again).
         Application.setScreen(MainMenuScreen2.getInstance(true));
