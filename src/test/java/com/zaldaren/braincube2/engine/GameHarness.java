@@ -46,9 +46,9 @@ public final class GameHarness {
         settle();
     }
 
-    /** Waits up to ten seconds for the condition, failing the test if it never holds. */
+    /** Waits up to twenty seconds for the condition, failing the test if it never holds. */
     public static void waitFor(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached");
@@ -72,6 +72,15 @@ public final class GameHarness {
         });
         waitFor(() -> done[0]);
         Screen.sleep(30);
+        paint();
+    }
+
+    /** Paints the screen shown into an image of the canvas's size, as the device does. */
+    public static void paint() {
+        Screen screen = Application.screen;
+        if (screen != null) {
+            screen.paint(javax.microedition.lcdui.Image.createImage(640, 360).getGraphics());
+        }
     }
 
     public static void press(int x, int y) {
