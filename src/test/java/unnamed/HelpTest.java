@@ -44,6 +44,9 @@ public class HelpTest {
         tapWidget(menu, "musicButton");
         waitForScreen(LevelSelectScreen.class);
         assertEquals(TileHintText.hintTitles[0], title());
+        Widget text = (Widget) get(Application.screen, "subtitleLabel");
+        swipe(text.x + 20, text.y + 100, 0, -60); // the help text scrolls by dragging
+        assertTrue((Integer) get(text, "scrollOffset") > 0);
         tapWidget(Application.screen, "prevButton");
         assertEquals(TileHintText.hintTitles[12], title());
         tapWidget(Application.screen, "playButton");
