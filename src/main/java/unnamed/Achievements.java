@@ -5,7 +5,8 @@ import com.zaldaren.braincube2.engine.GameSettings;
 import java.util.Stack;
 
 /**
- * Achievement ids 0..16 index achievementText; ACH_MAX_ID is 17, the count.
+ * Achievement ids 0..15 index achievementText; ACH_MAX_ID is 17, the count. Slot 16 has no text:
+ * it counts the levels scored 1000, and its icon is the locked rows' placeholder.
  */
 public final class Achievements {
 	public static int ACH_MAX_ID = 17;

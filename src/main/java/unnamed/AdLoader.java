@@ -3,7 +3,11 @@ package unnamed;
 import com.zaldaren.braincube2.engine.Application;
 import com.zaldaren.braincube2.engine.Bitmap;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -213,13 +217,14 @@ public final class AdLoader extends Thread
                 bannerText = "";
             }
 
-            // every tag in the text is replaced by a space
+            // every tag in the text is replaced by a space; a '<' that no '>' follows stays as text
             StringBuffer plainText = new StringBuffer();
 
             int textStart;
             int tagStart;
             for (textStart = 0;
-                 (tagStart = bannerText.indexOf((int) '<', textStart)) >= 0;
+                 (tagStart = bannerText.indexOf((int) '<', textStart)) >= 0
+                         && bannerText.indexOf((int) '>', tagStart) >= 0;
                  textStart = bannerText.indexOf((int) '>', tagStart) + 1) {
                 plainText.append(bannerText.substring(textStart, tagStart));
                 plainText.append(' ');
@@ -286,11 +291,12 @@ public final class AdLoader extends Thread
     private static void loadBeaconImage(String imageUrl)
     {
         DataInputStream inputStream = null;
+        HttpConnection httpConn = null;
         try {
             int redirectCount = 0;
 
             while (true) {
-                HttpConnection httpConn = (HttpConnection) Connector.open(imageUrl);
+                httpConn = (HttpConnection) Connector.open(imageUrl);
                 httpConn.setRequestProperty("User-Agent", StringUtil.getPlatformInfo());
                 httpConn.setRequestMethod("GET");
 
@@ -336,6 +342,8 @@ public final class AdLoader extends Thread
             try {
                 if (inputStream != null)
                     inputStream.close();
+                if (httpConn != null)
+                    httpConn.close();
             } catch (Exception e) {
             }
         }
@@ -372,6 +380,9 @@ public final class AdLoader extends Thread
                             for (int BUFFER_SIZE = 0; imageOffset != TOTAL_LENGTH && BUFFER_SIZE != -1; imageOffset += BUFFER_SIZE)
                                 BUFFER_SIZE = inputStream.read(byteArray, imageOffset, TOTAL_LENGTH - imageOffset);
                         }
+                    } else {
+                        inputStream = new DataInputStream(activeConnection.openInputStream());
+                        byteArray = readToEnd(inputStream);
                     }
 
                     if (inputStream != null)
@@ -393,11 +404,22 @@ public final class AdLoader extends Thread
             try {
                 if (inputStream != null)
                     inputStream.close();
+                if (activeConnection != null)
+                    activeConnection.close();
             } catch (Exception e) {
             }
         }
 
         return "";
+    }
+
+    /** Reads a response sent without a content length to its end. */
+    private static byte[] readToEnd(InputStream in) throws IOException
+    {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1; )
+            body.write(b);
+        return body.toByteArray();
     }
 
     public static void openLink(String link)
@@ -504,9 +526,15 @@ public final class AdLoader extends Thread
 
                     int length = 0;
                     length = (int) urlConnection.getLength();
-                    byte[] bytebuffer = new byte[length];
+                    byte[] bytebuffer = new byte[Math.max(length, 0)];
 
                     inputStream = urlConnection.openDataInputStream();
+                    // without a content length the image is read to its end first, then from that copy
+                    if (length == -1) {
+                        bytebuffer = readToEnd(inputStream);
+                        inputStream.close();
+                        inputStream = new DataInputStream(new ByteArrayInputStream(bytebuffer));
+                    }
                     int type;
                     int height;
                     int width;

@@ -389,7 +389,7 @@ public final class AnalyticsAgent implements Runnable {
          for(int i = this.pendingReports.size() - 1; i >= 0; --i) {
             byte[] report = (byte[])this.pendingReports.elementAt(i);
             int length = report.length;
-            if(length + buffer.size() + 2 > 16384) {
+            if(length + buffer.size() + 4 > 16384) { // its length and the closing 0
                break;
             }
 
@@ -409,13 +409,15 @@ public final class AnalyticsAgent implements Runnable {
       byte[] data = new byte[16384];
       System.arraycopy(state, 0, data, 0, state.length);
       RecordStore rs = RecordStore.openRecordStore("flurry.sdk.agent", true);
-      if(rs.getNumRecords() == 0) {
-         rs.addRecord(data, 0, data.length);
-      } else {
-         rs.setRecord(1, data, 0, data.length);
+      try {
+         if(rs.getNumRecords() == 0) {
+            rs.addRecord(data, 0, data.length);
+         } else {
+            rs.setRecord(1, data, 0, data.length);
+         }
+      } finally {
+         rs.closeRecordStore();
       }
-
-      rs.closeRecordStore();
    }
 
    private static int getAvailableStorage() {

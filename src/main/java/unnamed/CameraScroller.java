@@ -59,8 +59,8 @@ public final class CameraScroller
 
     }
 
-    // Once scrollX passes 320, updates no longer move the camera at all.
-    if (this.scrollX > 320) return;
+    // A clamped camera past scrollX 320 is not moved; an unclamped one may scroll back.
+    if (this.scrollX > 320 && this.clamped) return;
     int i = this.scrollX + this.velocityX;
     int j = this.scrollY + this.velocityY;
 

@@ -48,7 +48,7 @@ public final class LocationFinder
       Criteria localCriteria = new Criteria();
       // No paid positioning, lowest power setting, accuracy within 500 metres.
       localCriteria.setCostAllowed(false);
-      localCriteria.setPreferredPowerConsumption(0);
+      localCriteria.setPreferredPowerConsumption(1); // POWER_USAGE_LOW
       localCriteria.setHorizontalAccuracy(500);
       LocationProvider localLocationProvider = LocationProvider.getInstance(localCriteria);
       // Waits at most 30 seconds for a fix.

@@ -13,10 +13,12 @@ final class ScoreFetcher implements Runnable
 {
     public final void run()
     {
+        HttpConnection conn = null;
+        InputStream in = null;
         try
         {
-            HttpConnection conn = (HttpConnection) Connector.open(CellLocator.cellUrl);
-            InputStream in = conn.openInputStream();
+            conn = (HttpConnection) Connector.open(CellLocator.cellUrl);
+            in = conn.openInputStream();
             StringBuffer sb = new StringBuffer();
 
             int ch;
@@ -51,6 +53,19 @@ final class ScoreFetcher implements Runnable
         catch (Exception ex)
         {
             LocationInfo.status += ex.toString();
+        }
+        finally
+        {
+            try
+            {
+                if (in != null)
+                    in.close();
+                if (conn != null)
+                    conn.close();
+            }
+            catch (Exception ex)
+            {
+            }
         }
     }
 }

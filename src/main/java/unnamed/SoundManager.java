@@ -59,12 +59,17 @@ public final class SoundManager {
     }
 
     /**
-     * Creates the background player lazily on first call; later calls just resume looping.
+     * Creates the background player lazily, on the first call that can make it; later calls just
+     * resume looping.
      */
     public static void playBackground() {
         if (bgmPlayer == null && bgmPlayer == null) {
-            bgmPlayer = new SoundPlayer(bgmBank, "/sounds/sound_bg.mp3");
-            bgmPlayer.setEnabled(false);
+            try {
+                bgmPlayer = new SoundPlayer(bgmBank, "/sounds/sound_bg.mp3");
+                bgmPlayer.setEnabled(false);
+            } catch (Exception exc) {
+                // no music: the next call tries again
+            }
         }
         if (bgmPlayer != null) {
             bgmPlayer.playLooped();

@@ -23,22 +23,33 @@ public class SoundPlayer
     {
     }
 
-    public SoundPlayer(AudioRegistry registry, String path)
+    /**
+     * Throws when the sound's player can't be made, so the caller keeps no dead player.
+     */
+    public SoundPlayer(AudioRegistry registry, String path) throws MediaException
     {
         enabled = true;
         resourcePath = path;
         loop = false;
         loadPlayer(resourcePath);
+        if (player == null)
+            throw new MediaException("no player for " + path);
         registry.register(this);
     }
 
     private void loadPlayer(String path)
     {
+        // A player that is replaced is closed first, which frees its media resources.
+        if (player != null)
+        {
+            player.close();
+            player = null;
+        }
         try
         {
             InputStream input = getClass().getResourceAsStream(path);
 
-            // A missing resource leaves player null, and every method then does nothing.
+            // A missing resource leaves player null; a reloaded player's methods then do nothing.
             if (input == null)
                 return;
 

@@ -33,6 +33,9 @@ public class StringUtil
         for(int i = text.indexOf(entityStart); i != -1; i = text.indexOf(entityStart)) {
             String remainder = text.substring(i + 2);
             int e = remainder.indexOf(entityEnd);
+            // a ";" past the next "&#" ends that entity, not this one
+            if (remainder.indexOf(entityStart) != -1 && remainder.indexOf(entityStart) < e)
+                e = -1;
             if (e != -1) {
                 String code = remainder.substring(0, e);
                 try {

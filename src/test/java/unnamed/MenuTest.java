@@ -24,6 +24,16 @@ public class MenuTest {
     }
 
     @Test
+    public void aSoundTheHostCannotPlayBlocksNoLaterSound() {
+        Device.menu();
+        if (!GameSettings.soundEffectsOn) tap(92, 317);
+        tap(92, 317); // sound effects off
+        tap(92, 317); // and on, with a click cue
+        assertTrue(GameSettings.soundEffectsOn);
+        assertFalse(SoundManager.sfxPlaying); // MicroEmulator makes no player for "audio/mp3"
+    }
+
+    @Test
     public void aboutShowsTheJadVersionAndItsLinksReachTheDevice() {
         Device.menu();
         tap(377, 321); // about

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.zaldaren.braincube2.engine.Application;
 import com.zaldaren.braincube2.engine.GameHarness;
 import com.zaldaren.braincube2.engine.Screen;
+import com.zaldaren.braincube2.engine.TaskScheduler;
 
 import org.junit.Test;
 
@@ -30,5 +32,12 @@ public class PauseResumeTest {
         AdTestKit.show();
         assertEquals(0, GameScreen2.savedState);
         GameHarness.waitFor(() -> AdTestKit.count("banner request") > requests);
+
+        // the platform's startApp after a pause goes on with the level and the task queue
+        Screen level = Application.screen;
+        TaskScheduler queue = Application.queue;
+        ((Application) Application.getInstance()).startApp();
+        assertSame(level, Application.screen);
+        assertSame(queue, Application.queue);
     }
 }

@@ -144,5 +144,18 @@ public class PlayLevelTest {
         assertFalse(screen.dragging);
         roll(1);
         at(2, 1, 4);
+
+        onGameThread(() -> camera.moveTo(400, camera.scrollY)); // a target past scrollX 320
+        waitFor(() -> camera.scrollX > 320);
+        onGameThread(() -> camera.followTarget(piece()));
+        waitFor(() -> camera.scrollX <= 320); // the free camera comes back
+    }
+
+    static void onGameThread(final Runnable step) {
+        Application.invokeLater(new TimedTask() {
+            public void run() {
+                step.run();
+            }
+        });
     }
 }

@@ -24,9 +24,8 @@ public final class AppSettings {
 
     private String storeName;
     /**
-     * Starts empty, so a store with no records makes readInt fail. The exception is caught and the
-     * map stays empty. On a later load of an empty store, the bytes from the previous load or
-     * commit are parsed again.
+     * Emptied by each load, so a store with no records makes readInt fail. The exception is caught
+     * and the map stays empty.
      */
     private byte[] recordBytes = new byte[0];
     private ByteArrayInputStream recordInput;
@@ -64,6 +63,7 @@ public final class AppSettings {
                 settings.clear();
             }
             storeName = s;
+            recordBytes = new byte[0];
             RecordStore recordstore = RecordStore.openRecordStore(s, true);
             try {
                 RecordEnumeration recordenumeration;
@@ -203,81 +203,88 @@ public final class AppSettings {
     }
 
     /**
-     * Needs load to have run first, because settings and storeName are only set there. All
-     * existing records are deleted before the single new record is added.
+     * Needs load to have run first, because settings and storeName are only set there. The new
+     * record is added first and the older ones are deleted after it, so a failed add keeps the
+     * settings stored before.
      */
     public final void commit() {
         try {
             RecordStore recordstore = RecordStore.openRecordStore(storeName, true);
             try {
-                RecordEnumeration recordenumeration = recordstore.enumerateRecords(null, null, false);
-                while (recordenumeration.hasNextElement()) {
-                    recordstore.deleteRecord(recordenumeration.nextRecordId());
-                }
-            } catch (Exception exception1) {
-            }
-            int i = settings.size();
-            // Resetting the buffer ensures each commit writes only the current map and not earlier
-            // output.
-            recordBuffer.reset();
-            dataOut.writeInt(i);
-            Enumeration enumeration = settings.keys();
-            // The size is read once before the loop, so the map must not change while a commit is
-            // running.
-            for (int j = 0; j < i; j++) {
-                Object obj = enumeration.nextElement();
-                Object obj1 = settings.get(obj);
-                // Keys are cast to String, so a key of any other type throws ClassCastException
-                // and stops the commit.
-                dataOut.writeUTF((String) obj);
-                dataOut.writeUTF(obj1.getClass().getName());
-                if (!(obj1 instanceof Storable)) {
-                    if (obj1.getClass().equals(intValues.getClass())) {
-                        int ai[] = (int[]) obj1;
-                        dataOut.writeInt(ai.length);
-                        for (int k = 0; k < ai.length; k++) {
-                            dataOut.writeInt(ai[k]);
-                        }
+                int i = settings.size();
+                // Resetting the buffer ensures each commit writes only the current map and not earlier
+                // output.
+                recordBuffer.reset();
+                dataOut.writeInt(i);
+                Enumeration enumeration = settings.keys();
+                // The size is read once before the loop, so the map must not change while a commit is
+                // running.
+                for (int j = 0; j < i; j++) {
+                    Object obj = enumeration.nextElement();
+                    Object obj1 = settings.get(obj);
+                    // Keys are cast to String, so a key of any other type throws ClassCastException
+                    // and stops the commit.
+                    dataOut.writeUTF((String) obj);
+                    dataOut.writeUTF(obj1.getClass().getName());
+                    if (!(obj1 instanceof Storable)) {
+                        if (obj1.getClass().equals(intValues.getClass())) {
+                            int ai[] = (int[]) obj1;
+                            dataOut.writeInt(ai.length);
+                            for (int k = 0; k < ai.length; k++) {
+                                dataOut.writeInt(ai[k]);
+                            }
 
-                    } else if (obj1.getClass().equals(longValues.getClass())) {
-                        long al[] = (long[]) obj1;
-                        dataOut.writeInt(al.length);
-                        for (int l = 0; l < al.length; l++) {
-                            dataOut.writeLong(al[l]);
-                        }
+                        } else if (obj1.getClass().equals(longValues.getClass())) {
+                            long al[] = (long[]) obj1;
+                            dataOut.writeInt(al.length);
+                            for (int l = 0; l < al.length; l++) {
+                                dataOut.writeLong(al[l]);
+                            }
 
-                    } else if (obj1.getClass().equals(floatValues.getClass())) {
-                        float af[] = (float[]) obj1;
-                        dataOut.writeInt(af.length);
-                        for (int i1 = 0; i1 < af.length; i1++) {
-                            dataOut.writeFloat(af[i1]);
-                        }
+                        } else if (obj1.getClass().equals(floatValues.getClass())) {
+                            float af[] = (float[]) obj1;
+                            dataOut.writeInt(af.length);
+                            for (int i1 = 0; i1 < af.length; i1++) {
+                                dataOut.writeFloat(af[i1]);
+                            }
 
-                    } else if (obj1.getClass().equals(doubleValues.getClass())) {
-                        double ad[] = (double[]) obj1;
-                        dataOut.writeInt(ad.length);
-                        for (int j1 = 0; j1 < ad.length; j1++) {
-                            dataOut.writeDouble(ad[j1]);
-                        }
+                        } else if (obj1.getClass().equals(doubleValues.getClass())) {
+                            double ad[] = (double[]) obj1;
+                            dataOut.writeInt(ad.length);
+                            for (int j1 = 0; j1 < ad.length; j1++) {
+                                dataOut.writeDouble(ad[j1]);
+                            }
 
-                    } else if (obj1.getClass().equals(booleanValues.getClass())) {
-                        boolean aflag[] = (boolean[]) obj1;
-                        dataOut.writeInt(aflag.length);
-                        for (int k1 = 0; k1 < aflag.length; k1++) {
-                            dataOut.writeBoolean(aflag[k1]);
-                        }
+                        } else if (obj1.getClass().equals(booleanValues.getClass())) {
+                            boolean aflag[] = (boolean[]) obj1;
+                            dataOut.writeInt(aflag.length);
+                            for (int k1 = 0; k1 < aflag.length; k1++) {
+                                dataOut.writeBoolean(aflag[k1]);
+                            }
 
-                    } else {
-                        // Wrapper values are written with toString. load reads them back with the
-                        // matching valueOf or parse method.
-                        dataOut.writeUTF(obj1.toString());
+                        } else {
+                            // Wrapper values are written with toString. load reads them back with the
+                            // matching valueOf or parse method.
+                            dataOut.writeUTF(obj1.toString());
+                        }
                     }
                 }
-            }
 
-            recordBytes = recordBuffer.toByteArray();
-            recordstore.addRecord(recordBytes, 0, recordBytes.length);
-            recordstore.closeRecordStore();
+                recordBytes = recordBuffer.toByteArray();
+                int added = recordstore.addRecord(recordBytes, 0, recordBytes.length);
+                try {
+                    RecordEnumeration recordenumeration = recordstore.enumerateRecords(null, null, false);
+                    while (recordenumeration.hasNextElement()) {
+                        int id = recordenumeration.nextRecordId();
+                        if (id != added) {
+                            recordstore.deleteRecord(id);
+                        }
+                    }
+                } catch (Exception exception1) {
+                }
+            } finally {
+                recordstore.closeRecordStore();
+            }
         } catch (RecordStoreException recordstoreexception) {
             new StringBuffer().append("!! error in AppSettings.commit : ()")
                     .append(recordstoreexception.getMessage()).toString();

@@ -37,6 +37,12 @@ public class Application extends MIDlet {
     }
 
     public void startApp() {
+        // After a pause the platform calls startApp again: the game goes on with its screen and
+        // task queue, and the canvas's showNotify resumes it.
+        if (queue != null) {
+            Display.getDisplay(this).setCurrent(canvas);
+            return;
+        }
         // The task queue is only created here, so invokeLater, invokeAndWait and cancelInvokeLater
         // need startApp to have run first.
         queue = new TaskScheduler(this);

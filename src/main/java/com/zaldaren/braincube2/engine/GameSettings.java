@@ -337,16 +337,13 @@ public final class GameSettings {
         return launchCount;
     }
 
-    /**
-     * No commit here, so the value reaches storage only with the next commit made by another
-     * setter.
-     */
     public static void setSoundEffectsOn(boolean state) {
         if (store.contains("SoundEffectsState")) {
             store.remove("SoundEffectsState");
         }
         store.put("SoundEffectsState", new Boolean(state));
         soundEffectsOn = state;
+        store.commit();
 
     }
 
@@ -356,6 +353,7 @@ public final class GameSettings {
         }
         store.put("SoundMusicState", new Boolean(state));
         musicOn = state;
+        store.commit();
     }
 
     public static void setRated() {

@@ -74,28 +74,32 @@ public final class TaskScheduler extends Thread {
     }
 
     /**
-     * Blocks the caller until something notifies on the task; a null task returns at once.
+     * Blocks the caller until the task has run; a null task returns at once.
      */
     public final void postAndWait(TimedTask task) {
-        synchronized (queue) {
-            if (task != null) {
-                if (queueSize == queue.length)
-                {
-                    Object[] queue1 = new Object[queueSize + 5];
-                    System.arraycopy(queue, 0, queue1, 0, queueSize);
-                    queue = queue1;
+        // The task's lock is held from posting to the wait, so the run loop's notify after running
+        // the task can't come before the wait.
+        synchronized (task != null ? (Object) task : queue) {
+            synchronized (queue) {
+                if (task != null) {
+                    if (queueSize == queue.length)
+                    {
+                        Object[] queue1 = new Object[queueSize + 5];
+                        System.arraycopy(queue, 0, queue1, 0, queueSize);
+                        queue = queue1;
+                    }
+                    queue[queueSize++] = task;
+                    queue.notifyAll();
                 }
-                queue[queueSize++] = task;
-                queue.notifyAll();
             }
-        }
 
-        if (task != null) {
-            try {
-                synchronized (task) {
-                    task.wait();
+            if (task != null) {
+                try {
+                    synchronized (task) {
+                        task.wait();
+                    }
+                } catch (InterruptedException ie) {
                 }
-            } catch (InterruptedException ie) {
             }
         }
     }
@@ -109,8 +113,8 @@ public final class TaskScheduler extends Thread {
                         taskIds[j - 1] = taskIds[j];
                     }
 
-                    // keep the run loop's position valid
-                    if (i < currentIndex) {
+                    // keep the run loop's position valid, also when a running task cancels itself
+                    if (i <= currentIndex) {
                         currentIndex--;
                     }
                     delayedCount--;
@@ -136,6 +140,10 @@ public final class TaskScheduler extends Thread {
 
                 if (readyTask != null) {
                     readyTask.run();
+                    // wakes a caller of postAndWait
+                    synchronized (readyTask) {
+                        readyTask.notifyAll();
+                    }
                     readyTask = null;
                 }
 
@@ -152,7 +160,7 @@ public final class TaskScheduler extends Thread {
                             task.run();
 
                             // one-shot tasks are removed unless the task itself changed the list
-                            if (!task.repeating && tasks[currentIndex] == task) {
+                            if (!task.repeating && currentIndex >= 0 && tasks[currentIndex] == task) {
                                 for (int j = currentIndex + 1; j < delayedCount; j++) {
                                     tasks[j - 1] = tasks[j];
                                     taskIds[j - 1] = taskIds[j];

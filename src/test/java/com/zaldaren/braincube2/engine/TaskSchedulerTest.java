@@ -71,6 +71,16 @@ public class TaskSchedulerTest {
         return n;
     }
 
+    @Test(timeout = 5000)
+    public void postAndWaitReturnsOnceTheTaskHasRun() {
+        TaskScheduler scheduler = scheduler();
+        scheduler.start();
+        for (int i = 0; i < 20; i++) {
+            scheduler.postAndWait(task("w" + i));
+            assertEquals(i + 1, runs.size());
+        }
+    }
+
     @Test
     public void the25thDelayedTaskThrowsUntilOneIsCancelled() {
         TaskScheduler scheduler = scheduler();
