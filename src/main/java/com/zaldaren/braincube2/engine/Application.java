@@ -29,6 +29,7 @@ public class Application extends MIDlet {
     public static GameSettings dataManager;
     public static boolean isForeground = false;
     public static AdLoader adHandler;
+    private boolean started;
 
     public Application() {
         instance = this;
@@ -39,10 +40,11 @@ public class Application extends MIDlet {
     public void startApp() {
         // After a pause the platform calls startApp again: the game goes on with its screen and
         // task queue, and the canvas's showNotify resumes it.
-        if (queue != null) {
+        if (started) {
             Display.getDisplay(this).setCurrent(canvas);
             return;
         }
+        started = true;
         // The task queue is only created here, so invokeLater, invokeAndWait and cancelInvokeLater
         // need startApp to have run first.
         queue = new TaskScheduler(this);
