@@ -18,12 +18,6 @@ public class AdBannerTest {
     private final Set<Image> gifFrames = new HashSet<Image>();
     private volatile boolean text, png, none;
 
-    private static int colour(Image image) {
-        int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, 2, 2, 1, 1);
-        return rgb[0] & 0xFFFFFF;
-    }
-
     /** Watches the banner as it is drawn, from the splash on. */
     private void watchBanner() {
         long end = System.currentTimeMillis() + 20000;
@@ -33,9 +27,9 @@ public class AdBannerTest {
                 text |= AdTestKit.drawnText(new AdView()).contains("Bike repair while you\nwait & more");
             } else if (shown != null && shown == AdAssets.banner.getImage()) {
                 none = true;
-            } else if (shown != null && colour(shown) == 0x1565C0) {
+            } else if (shown != null && AdTestKit.colour(shown) == 0x1565C0) {
                 png = true; // ads 1 and 5, blue
-            } else if (shown != null && colour(shown) == 0xC62828) {
+            } else if (shown != null && AdTestKit.colour(shown) == 0xC62828) {
                 gifFrames.add(shown); // ads 2 and 6, red
             }
             Screen.sleep(20);

@@ -10,18 +10,11 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
-import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
 /** Job 18: the ad configuration and banners sent without a content length, as chunked answers are. */
 public class AdChunkedTest {
-    private static int colour(Image image) {
-        int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, 2, 2, 1, 1);
-        return rgb[0] & 0xFFFFFF;
-    }
-
     @Test
     public void chunkedAnswersAndATextWithAnUnclosedTagMakeBanners() throws Exception {
         BufferedImage green = new BufferedImage(300, 50, BufferedImage.TYPE_INT_RGB);
@@ -52,7 +45,7 @@ public class AdChunkedTest {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         GameHarness.start();
         waitFor(() -> "Save 5 < 10 today".equals(AdView.getFullText()));
-        waitFor(() -> AdView.getFullText() == null && AdView.adImage != null && colour(AdView.adImage) == 0x2E7D32);
+        waitFor(() -> AdView.getFullText() == null && AdView.adImage != null && AdTestKit.colour(AdView.adImage) == 0x2E7D32);
         server.stop(0);
     }
 }

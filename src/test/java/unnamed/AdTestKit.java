@@ -64,6 +64,13 @@ final class AdTestKit {
         GameHarness.waitFor(() -> Application.screen instanceof AdScreen || Application.screen instanceof GameScreen2);
     }
 
+    /** The banner image's colour near its top left corner. */
+    static int colour(Image image) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, 2, 2, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
     /** The strings the screen (or widget) draws. */
     static String drawnText(Object painted) {
         final StringBuffer text = new StringBuffer();
