@@ -44,16 +44,16 @@ public class ComponentScreen extends Screen {
         }
     }
 
-    protected final void notifyMoved(final int x, final int y) {
-        // Event codes passed to widgets are 1 for pressed, 2 for moved and 3 for released.
+    protected final void notifyPressed(final int x, final int y) {
+        // Widgets get event code 2 for a press, 1 for a release and 3 for a drag.
         this.update(2, x, y);
     }
 
-    protected final void notifyPressed(final int x, final int y) {
+    protected final void notifyReleased(final int x, final int y) {
         this.update(1, x, y);
     }
 
-    protected final void notifyReleased(final int x, final int y) {
+    protected final void notifyDragged(final int x, final int y) {
         this.update(3, x, y);
     }
 

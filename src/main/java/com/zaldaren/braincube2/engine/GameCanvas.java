@@ -38,8 +38,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         running = true;
-        Thread me = new Thread(this);
-        me.start();
+        new Thread(this).start();
     }
 
     public final void stop() {
@@ -63,25 +62,21 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void keyRepeated(int keyCode) {
     }
 
-    /**
-     * Pointer events reach the screen under different names: press as moved, release as pressed,
-     * drag as released.
-     */
     protected final void pointerPressed(int x, int y) {
-        if (Application.screen != null) {
-            Application.screen.notifyMoved(x, y);
-        }
-    }
-
-    protected final void pointerReleased(int x, int y) {
         if (Application.screen != null) {
             Application.screen.notifyPressed(x, y);
         }
     }
 
-    protected final void pointerDragged(int x, int y) {
+    protected final void pointerReleased(int x, int y) {
         if (Application.screen != null) {
             Application.screen.notifyReleased(x, y);
+        }
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        if (Application.screen != null) {
+            Application.screen.notifyDragged(x, y);
         }
     }
 }

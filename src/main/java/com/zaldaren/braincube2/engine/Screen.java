@@ -18,22 +18,22 @@ public abstract class Screen {
     public void paint(Graphics g) {
     }
 
-    protected void notifyMoved(int x, int y) {
-    }
-
     protected void notifyPressed(int x, int y) {
     }
 
     protected void notifyReleased(int x, int y) {
     }
 
+    protected void notifyDragged(int x, int y) {
+    }
+
     /**
      * Any exception, including an interrupt, is ignored, so the sleep may end early and the caller
      * is not told.
      */
-    public static void sleep(long l) {
+    public static void sleep(long millis) {
         try {
-            Thread.sleep(l);
+            Thread.sleep(millis);
         } catch (Exception ex) {
         }
     }
