@@ -3,36 +3,25 @@ package com.zaldaren.braincube2.engine;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/// <summary>
-/// Loads images and presents a convenient interface for rendering them using <see cref="Graphics" /> instance.
-/// Images given directly are rescaled to 300x50; drawing is skipped outside a 640x360 area.
-/// </summary>
+/**
+ * Loads images and presents a convenient interface for rendering them using {@link Graphics} instance.
+ * Images given directly are rescaled to 300x50; drawing is skipped outside a 640x360 area.
+ */
 public final class Bitmap {
     private Image image;
     private int width;
     private int height;
 
-    private static int loadCount = 0;
-    private static int totalPixels = 0;
-
     /**
-     * If loading fails, image stays null and the size stays 0x0, so draw does nothing. The
-     * counters are still incremented.
+     * If loading fails, image stays null and the size stays 0x0, so draw does nothing.
      */
     public Bitmap(String fileName) {
         try {
-            image = Image.createImage( fileName);
+            image = Image.createImage(fileName);
             width = image.getWidth();
             height = image.getHeight();
-        } catch (Exception ee) {
-            new StringBuffer().append("ERROR new Bitmap() ").append(fileName)
-                    .append(" // text = ").append(ee.getMessage()).toString();
+        } catch (Exception e) {
         }
-        loadCount++;
-        totalPixels += width * height;
-        new StringBuffer().append(fileName).append(" - Loaded ").append(loadCount)
-                .append(" images, total    ").append(totalPixels / 1024)
-                .append(" kilopixels").toString();
     }
 
     /**
@@ -41,12 +30,12 @@ public final class Bitmap {
      */
     public Bitmap(Image image, int width, int height) {
         this.image = image;
-        int i = this.image.getWidth();
-        int j = this.image.getHeight();
-        if (i != 300 || j != 50) {
-            int ai[] = new int[i * j];
-            this.image.getRGB(ai, 0, i, 0, 0, i, j);
-            this.image = Image.createRGBImage(resample(300, 50, i, i, j, ai), 300, 50, false);
+        int srcWidth = this.image.getWidth();
+        int srcHeight = this.image.getHeight();
+        if (srcWidth != 300 || srcHeight != 50) {
+            int[] pixels = new int[srcWidth * srcHeight];
+            this.image.getRGB(pixels, 0, srcWidth, 0, 0, srcWidth, srcHeight);
+            this.image = Image.createRGBImage(resample(300, 50, srcWidth, srcWidth, srcHeight, pixels), 300, 50, false);
         }
         this.width = 300;
         this.height = 50;
@@ -92,14 +81,14 @@ public final class Bitmap {
      */
     public static int[] resample(int dstWidth, int dstHeight, int srcPitch,
                                  int unitsPerPixel, int srcHeight, int[] srcData) {
-        int[] ai = new int[dstWidth * dstHeight];
+        int[] result = new int[dstWidth * dstHeight];
         for (int i = 0; i < dstHeight; i++) {
-            int l = i * dstWidth;
-            int k = i * srcHeight / dstHeight * srcPitch;
+            int dstRow = i * dstWidth;
+            int srcRow = i * srcHeight / dstHeight * srcPitch;
             for (int j = 0; j < dstWidth; j++) {
-                ai[l + j] = srcData[k + j * unitsPerPixel / dstWidth];
+                result[dstRow + j] = srcData[srcRow + j * unitsPerPixel / dstWidth];
             }
         }
-        return ai;
+        return result;
     }
 }

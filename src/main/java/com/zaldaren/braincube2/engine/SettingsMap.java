@@ -2,10 +2,10 @@ package com.zaldaren.braincube2.engine;
 
 import java.util.Hashtable;
 
-/// <summary>
-/// Map object with an additional (internal) constraint: it only allows storable types to be put into the map (objects which implement <see cref="Storable" /> interface).
-/// Can still use primitive wrappers: Integer, Long, Float, etc.
-/// </summary>
+/**
+ * Map object with an additional (internal) constraint: it only allows storable types to be put into the map (objects which implement {@link Storable} interface).
+ * Can still use primitive wrappers: Integer, Long, Float, etc.
+ */
 public final class SettingsMap extends Hashtable {
     /**
      * Only Storable objects and the listed wrapper types are accepted. Anything else, arrays
