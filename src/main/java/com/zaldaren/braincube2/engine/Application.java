@@ -84,11 +84,11 @@ public class Application extends MIDlet {
      * The outgoing screen gets onExit before it is replaced. Passing null clears the screen and
      * skips the repaint.
      */
-    public static void setScreen(Screen screen2) {
+    public static void setScreen(Screen newScreen) {
         if (screen != null)
             screen.onExit();
-        screen = screen2;
-        if (screen2 != null)
+        screen = newScreen;
+        if (newScreen != null)
             canvas.repaint();
     }
 
@@ -100,8 +100,7 @@ public class Application extends MIDlet {
         // Background music is resumed on all screens except these, where only a level select screen opened from the menu resumes it
         if (screen instanceof LevelSelectScreen || screen instanceof GameScreen2 || screen instanceof AdScreen || screen instanceof ScoreBoard || screen instanceof LevelMap || screen instanceof InfoScreen || screen instanceof SplashScreen) {
             if (screen instanceof LevelSelectScreen) {
-                LevelSelectScreen levelSelectScreen = (LevelSelectScreen)screen;
-                if (levelSelectScreen.fromMenu && GameSettings.musicOn) {
+                if (((LevelSelectScreen) screen).fromMenu && GameSettings.musicOn) {
                     SoundManager.playBackground();
                 }
             }
@@ -147,22 +146,22 @@ public class Application extends MIDlet {
         return instance;
     }
 
-    public static void invokeLater(TimedTask timedtask) {
-        queue.post(timedtask);
+    public static void invokeLater(TimedTask task) {
+        queue.post(task);
     }
 
     /**
      * The returned id is the value that cancelInvokeLater expects.
      */
-    public static int invokeLater(TimedTask timedtask, long l, boolean flag) {
-        return queue.postDelayed(timedtask, l, flag);
+    public static int invokeLater(TimedTask task, long delay, boolean repeating) {
+        return queue.postDelayed(task, delay, repeating);
     }
 
-    public static void invokeAndWait(TimedTask timedtask) {
-        queue.postAndWait(timedtask);
+    public static void invokeAndWait(TimedTask task) {
+        queue.postAndWait(task);
     }
 
-    public static void cancelInvokeLater(int i) {
-        queue.cancel(i);
+    public static void cancelInvokeLater(int taskId) {
+        queue.cancel(taskId);
     }
 }

@@ -38,8 +38,6 @@ public class Button extends Widget {
             case 0:
                 if (normalSprite != null) {
                     normalSprite.draw(g, this.x, this.y);
-
-
                 }
                 break;
             case 1:
@@ -55,12 +53,12 @@ public class Button extends Widget {
         if ((!visible || !enabled) && eventType != 1)
             return false;
         // Edges count as inside, so the hit area is width+1 by height+1.
-        boolean isInside = (x < this.x) || (x > this.x + width) || (y < this.y) || (y > this.y + height) ? false : true;
+        boolean isInside = !((x < this.x) || (x > this.x + width) || (y < this.y) || (y > this.y + height));
 
         switch (eventType) {
             case 1:
                 // activate only when the press ends inside the button
-                if (isInside == true && state == 1)
+                if (isInside && state == 1)
                 {
                     onActivate();
                     state = 0;
@@ -76,7 +74,7 @@ public class Button extends Widget {
                         state = 0;
                 }
 
-                if (isInside == true) return true;
+                if (isInside) return true;
 
                 break;
 

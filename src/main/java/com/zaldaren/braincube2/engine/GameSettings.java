@@ -63,8 +63,8 @@ public final class GameSettings {
             achievements[i] = 0;
         }
 
-        // One open flag per entry, 1 meaning opened; the length of 3 bounds the ids openLevel
-        // accepts.
+        // One open flag per episode, 1 meaning all its levels are opened; the length of 3 bounds
+        // the episodes openLevel accepts.
         levelsOpened = new int[3];
         for (int i = 0; i < 3; ++i) {
             levelsOpened[i] = 0;
@@ -86,9 +86,7 @@ public final class GameSettings {
             }
             if (store.contains("SoundLevel")) {
                 // the stored level is parsed but not used
-                int val;
-
-                val = Integer.parseInt(store.get("SoundLevel").toString());
+                Integer.parseInt(store.get("SoundLevel").toString());
             }
             if (store.contains("NumberOfLaunches")) {
                 launchCount = Integer.parseInt(store.get("NumberOfLaunches").toString());
@@ -97,12 +95,10 @@ public final class GameSettings {
                 rated = ((Boolean) store.get("isRated")).booleanValue();
             }
             if (store.contains("HelpDialogInfo")) {
-                String str;
-                str = store.get("HelpDialogInfo").toString();
+                String str = store.get("HelpDialogInfo").toString();
                 // topics are stored as "id_id_..._"
                 for (int i = 0; i < str.length(); ) {
-                    int start;
-                    start = i;
+                    int start = i;
                     i = str.indexOf("_", i);
                     int dialog = Integer.valueOf(str.substring(start, i)).intValue();
                     helpDialogs.addElement(new Integer(dialog));
@@ -123,13 +119,11 @@ public final class GameSettings {
 
 
             if (store.contains("achievements")) {
-                String str;
-                str = store.get("achievements").toString();
+                String str = store.get("achievements").toString();
                 // A stored list longer than the achievements array throws at the index and ends
                 // the load.
                 for (int i = 0, str_idx = 0; str_idx < str.length(); ) {
-                    int start;
-                    start = str_idx;
+                    int start = str_idx;
                     str_idx = str.indexOf("_", str_idx);
                     achievements[i] = Integer.valueOf(str.substring(start, str_idx)).intValue();
                     str_idx++;
@@ -138,13 +132,11 @@ public final class GameSettings {
             }
 
             if (store.contains("levelsOpenIndicator")) {
-                String str;
-                str = store.get("levelsOpenIndicator").toString();
+                String str = store.get("levelsOpenIndicator").toString();
                 // Same "value_" format as achievements, written by openLevel; entries beyond the 3
                 // slots throw.
                 for (int i = 0, str_idx = 0; str_idx < str.length(); ) {
-                    int start;
-                    start = str_idx;
+                    int start = str_idx;
                     str_idx = str.indexOf("_", str_idx);
                     levelsOpened[i] = Integer.valueOf(str.substring(start, str_idx)).intValue();
                     str_idx++;
@@ -153,7 +145,6 @@ public final class GameSettings {
             }
 
         } catch (Exception e) {
-            String error = "Load settings error:   " + e.toString();
         }
         return true;
     }
@@ -168,10 +159,8 @@ public final class GameSettings {
             for (int level = 0; level < NUM_SCORES; ++level) {
 
                 if (store.contains("w_" + world + "_l_" + level)) {
-                    String str;
-
                     // stored as "score:batteries-timebonus"
-                    str = store.get("w_" + world + "_l_" + level).
+                    String str = store.get("w_" + world + "_l_" + level).
                             toString();
                     // For "850:3-120", p1 is 3 and p2 is 5, giving 850, 3 and 120.
                     int p1 = str.indexOf(":");
@@ -191,7 +180,6 @@ public final class GameSettings {
             }
 
         } catch (Exception e) {
-            String error = "Load level scores error:   " + e.toString();
         }
         return score;
     }
@@ -203,9 +191,7 @@ public final class GameSettings {
         int[] score = new int[3];
 
         if (store.contains("w_" + world + "_l_" + level)) {
-            String str;
-
-            str = store.get("w_" + world + "_l_" + level).
+            String str = store.get("w_" + world + "_l_" + level).
                     toString();
             int p1 = str.indexOf(":");
             int p2 = str.indexOf("-");
@@ -272,7 +258,7 @@ public final class GameSettings {
         store.commit();
 
         if (score >= 10000)
-            Achievements.unlock(0, 1);
+            Achievements.unlock(Achievements.ACH_SCORE_10000, 1);
 
         if (score >= 25000)
             Achievements.unlock(Achievements.ACH_SCORE_25000, 1);
@@ -369,15 +355,11 @@ public final class GameSettings {
     public static boolean isNewHelpTopic(int topic) {
         boolean newTopic = true;
 
-        {
-            int curTopic;
-
-            for (int cur = 0; cur < helpDialogs.size(); cur++) {
-                curTopic = ((Integer) helpDialogs.elementAt(cur)).intValue();
-                if (curTopic == topic) {
-                    newTopic = false;
-                    break;
-                }
+        for (int cur = 0; cur < helpDialogs.size(); cur++) {
+            int curTopic = ((Integer) helpDialogs.elementAt(cur)).intValue();
+            if (curTopic == topic) {
+                newTopic = false;
+                break;
             }
         }
 
@@ -392,9 +374,7 @@ public final class GameSettings {
         helpDialogs.addElement(new Integer(topic));
         String dialogsStr = "";
         for (int i = 0; i < helpDialogs.size(); i++) {
-            String str;
-            str = ((Integer) helpDialogs.elementAt(i)).toString();
-            dialogsStr = dialogsStr + str + '_';
+            dialogsStr = dialogsStr + helpDialogs.elementAt(i) + '_';
         }
 
         if (store.contains("HelpDialogInfo")) {
@@ -443,11 +423,11 @@ public final class GameSettings {
     }
 
     /**
-     * levelId must be 0 to 2, or the array index throws.
+     * Marks every level of the episode open; episode must be 0 to 2, or the array index throws.
      */
-    public static void openLevel(int levelId) {
-        if (levelsOpened[levelId] == 0) {
-            levelsOpened[levelId] = 1;
+    public static void openLevel(int episode) {
+        if (levelsOpened[episode] == 0) {
+            levelsOpened[episode] = 1;
 
             String levelsStr = "";
 

@@ -34,9 +34,9 @@ public final class TaskScheduler extends Thread {
                 // The queue grows by 5 when full, whereas delayed tasks are capped at 24.
                 if (queueSize == queue.length)
                 {
-                    Object[] queue1 = new Object[queueSize + 5];
-                    System.arraycopy(queue, 0, queue1, 0, queueSize);
-                    queue = queue1;
+                    Object[] newQueue = new Object[queueSize + 5];
+                    System.arraycopy(queue, 0, newQueue, 0, queueSize);
+                    queue = newQueue;
                 }
                 queue[queueSize++] = task;
                 queue.notifyAll();
@@ -79,14 +79,14 @@ public final class TaskScheduler extends Thread {
     public final void postAndWait(TimedTask task) {
         // The task's lock is held from posting to the wait, so the run loop's notify after running
         // the task can't come before the wait.
-        synchronized (task != null ? (Object) task : queue) {
+        synchronized (task != null ? task : queue) {
             synchronized (queue) {
                 if (task != null) {
                     if (queueSize == queue.length)
                     {
-                        Object[] queue1 = new Object[queueSize + 5];
-                        System.arraycopy(queue, 0, queue1, 0, queueSize);
-                        queue = queue1;
+                        Object[] newQueue = new Object[queueSize + 5];
+                        System.arraycopy(queue, 0, newQueue, 0, queueSize);
+                        queue = newQueue;
                     }
                     queue[queueSize++] = task;
                     queue.notifyAll();

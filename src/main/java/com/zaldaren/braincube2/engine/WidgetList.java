@@ -19,9 +19,9 @@ public class WidgetList {
     public final void add(Widget w, int x, int y) {
         // Grows by 5 slots when full, so add never overflows.
         if (count == widgets.length) {
-            Widget[] w1 = new Widget[count + 5];
-            System.arraycopy(widgets, 0, w1, 0, count);
-            widgets = w1;
+            Widget[] newWidgets = new Widget[count + 5];
+            System.arraycopy(widgets, 0, newWidgets, 0, count);
+            widgets = newWidgets;
         }
         widgets[count++] = w;
         w.setPosition(x, y);
@@ -40,7 +40,7 @@ public class WidgetList {
         }
     }
 
-    public void update(int deltaTime) {
+    public void update(int state) {
     }
 
     public void reset() {
