@@ -17,10 +17,10 @@ public final class Bitmap {
      */
     public Bitmap(String fileName) {
         try {
-            image = Image.createImage(fileName);
+            image = Image.createImage( fileName);
             width = image.getWidth();
             height = image.getHeight();
-        } catch (Exception e) {
+        } catch (Exception ee) {
         }
     }
 
@@ -30,12 +30,12 @@ public final class Bitmap {
      */
     public Bitmap(Image image, int width, int height) {
         this.image = image;
-        int srcWidth = this.image.getWidth();
-        int srcHeight = this.image.getHeight();
-        if (srcWidth != 300 || srcHeight != 50) {
-            int[] pixels = new int[srcWidth * srcHeight];
-            this.image.getRGB(pixels, 0, srcWidth, 0, 0, srcWidth, srcHeight);
-            this.image = Image.createRGBImage(resample(300, 50, srcWidth, srcWidth, srcHeight, pixels), 300, 50, false);
+        int i = this.image.getWidth();
+        int j = this.image.getHeight();
+        if (i != 300 || j != 50) {
+            int ai[] = new int[i * j];
+            this.image.getRGB(ai, 0, i, 0, 0, i, j);
+            this.image = Image.createRGBImage(resample(300, 50, i, i, j, ai), 300, 50, false);
         }
         this.width = 300;
         this.height = 50;
@@ -81,14 +81,14 @@ public final class Bitmap {
      */
     public static int[] resample(int dstWidth, int dstHeight, int srcPitch,
                                  int unitsPerPixel, int srcHeight, int[] srcData) {
-        int[] result = new int[dstWidth * dstHeight];
+        int[] ai = new int[dstWidth * dstHeight];
         for (int i = 0; i < dstHeight; i++) {
-            int dstRow = i * dstWidth;
-            int srcRow = i * srcHeight / dstHeight * srcPitch;
+            int l = i * dstWidth;
+            int k = i * srcHeight / dstHeight * srcPitch;
             for (int j = 0; j < dstWidth; j++) {
-                result[dstRow + j] = srcData[srcRow + j * unitsPerPixel / dstWidth];
+                ai[l + j] = srcData[k + j * unitsPerPixel / dstWidth];
             }
         }
-        return result;
+        return ai;
     }
 }

@@ -95,10 +95,12 @@ public final class GameSettings {
                 rated = ((Boolean) store.get("isRated")).booleanValue();
             }
             if (store.contains("HelpDialogInfo")) {
-                String str = store.get("HelpDialogInfo").toString();
+                String str;
+                str = store.get("HelpDialogInfo").toString();
                 // topics are stored as "id_id_..._"
                 for (int i = 0; i < str.length(); ) {
-                    int start = i;
+                    int start;
+                    start = i;
                     i = str.indexOf("_", i);
                     int dialog = Integer.valueOf(str.substring(start, i)).intValue();
                     helpDialogs.addElement(new Integer(dialog));
@@ -119,11 +121,13 @@ public final class GameSettings {
 
 
             if (store.contains("achievements")) {
-                String str = store.get("achievements").toString();
+                String str;
+                str = store.get("achievements").toString();
                 // A stored list longer than the achievements array throws at the index and ends
                 // the load.
                 for (int i = 0, str_idx = 0; str_idx < str.length(); ) {
-                    int start = str_idx;
+                    int start;
+                    start = str_idx;
                     str_idx = str.indexOf("_", str_idx);
                     achievements[i] = Integer.valueOf(str.substring(start, str_idx)).intValue();
                     str_idx++;
@@ -132,11 +136,13 @@ public final class GameSettings {
             }
 
             if (store.contains("levelsOpenIndicator")) {
-                String str = store.get("levelsOpenIndicator").toString();
+                String str;
+                str = store.get("levelsOpenIndicator").toString();
                 // Same "value_" format as achievements, written by openLevel; entries beyond the 3
                 // slots throw.
                 for (int i = 0, str_idx = 0; str_idx < str.length(); ) {
-                    int start = str_idx;
+                    int start;
+                    start = str_idx;
                     str_idx = str.indexOf("_", str_idx);
                     levelsOpened[i] = Integer.valueOf(str.substring(start, str_idx)).intValue();
                     str_idx++;
@@ -159,8 +165,10 @@ public final class GameSettings {
             for (int level = 0; level < NUM_SCORES; ++level) {
 
                 if (store.contains("w_" + world + "_l_" + level)) {
+                    String str;
+
                     // stored as "score:batteries-timebonus"
-                    String str = store.get("w_" + world + "_l_" + level).
+                    str = store.get("w_" + world + "_l_" + level).
                             toString();
                     // For "850:3-120", p1 is 3 and p2 is 5, giving 850, 3 and 120.
                     int p1 = str.indexOf(":");
@@ -191,7 +199,9 @@ public final class GameSettings {
         int[] score = new int[3];
 
         if (store.contains("w_" + world + "_l_" + level)) {
-            String str = store.get("w_" + world + "_l_" + level).
+            String str;
+
+            str = store.get("w_" + world + "_l_" + level).
                     toString();
             int p1 = str.indexOf(":");
             int p2 = str.indexOf("-");
@@ -355,11 +365,15 @@ public final class GameSettings {
     public static boolean isNewHelpTopic(int topic) {
         boolean newTopic = true;
 
-        for (int cur = 0; cur < helpDialogs.size(); cur++) {
-            int curTopic = ((Integer) helpDialogs.elementAt(cur)).intValue();
-            if (curTopic == topic) {
-                newTopic = false;
-                break;
+        {
+            int curTopic;
+
+            for (int cur = 0; cur < helpDialogs.size(); cur++) {
+                curTopic = ((Integer) helpDialogs.elementAt(cur)).intValue();
+                if (curTopic == topic) {
+                    newTopic = false;
+                    break;
+                }
             }
         }
 
@@ -374,7 +388,9 @@ public final class GameSettings {
         helpDialogs.addElement(new Integer(topic));
         String dialogsStr = "";
         for (int i = 0; i < helpDialogs.size(); i++) {
-            dialogsStr = dialogsStr + helpDialogs.elementAt(i) + '_';
+            String str;
+            str = ((Integer) helpDialogs.elementAt(i)).toString();
+            dialogsStr = dialogsStr + str + '_';
         }
 
         if (store.contains("HelpDialogInfo")) {

@@ -34,9 +34,9 @@ public final class TaskScheduler extends Thread {
                 // The queue grows by 5 when full, whereas delayed tasks are capped at 24.
                 if (queueSize == queue.length)
                 {
-                    Object[] newQueue = new Object[queueSize + 5];
-                    System.arraycopy(queue, 0, newQueue, 0, queueSize);
-                    queue = newQueue;
+                    Object[] queue1 = new Object[queueSize + 5];
+                    System.arraycopy(queue, 0, queue1, 0, queueSize);
+                    queue = queue1;
                 }
                 queue[queueSize++] = task;
                 queue.notifyAll();
@@ -84,9 +84,9 @@ public final class TaskScheduler extends Thread {
                 if (task != null) {
                     if (queueSize == queue.length)
                     {
-                        Object[] newQueue = new Object[queueSize + 5];
-                        System.arraycopy(queue, 0, newQueue, 0, queueSize);
-                        queue = newQueue;
+                        Object[] queue1 = new Object[queueSize + 5];
+                        System.arraycopy(queue, 0, queue1, 0, queueSize);
+                        queue = queue1;
                     }
                     queue[queueSize++] = task;
                     queue.notifyAll();

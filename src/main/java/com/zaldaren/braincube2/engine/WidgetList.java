@@ -19,9 +19,9 @@ public class WidgetList {
     public final void add(Widget w, int x, int y) {
         // Grows by 5 slots when full, so add never overflows.
         if (count == widgets.length) {
-            Widget[] newWidgets = new Widget[count + 5];
-            System.arraycopy(widgets, 0, newWidgets, 0, count);
-            widgets = newWidgets;
+            Widget[] w1 = new Widget[count + 5];
+            System.arraycopy(widgets, 0, w1, 0, count);
+            widgets = w1;
         }
         widgets[count++] = w;
         w.setPosition(x, y);
