@@ -44,14 +44,12 @@ public final class AdAssets
     internalAdUrl = new StringBuffer().append("http://ads.example/internal/?platform=symbian3&app=YOUR_APP_ID&version=").append(Application.getInstance().getAppProperty("MIDlet-Version")).append("&height=").append(50).append("&width=").append(300).append("&hid=").append(AnalyticsAgent.readDeviceId().hashCode()).append("&lib=2.0").toString();
   }
 
-  private static Bitmap loadAdImage(String paramString) {
-    Bitmap localBitmap = null;
-    localBitmap = new Bitmap(new StringBuffer().append("/img/ad/").append(paramString).toString());
-    return localBitmap;
+  private static Bitmap loadAdImage(String fileName) {
+    return new Bitmap(new StringBuffer().append("/img/ad/").append(fileName).toString());
   }
 
   static
   {
-    Bitmap[] arrayOfBitmap = new Bitmap[6];headImages = arrayOfBitmap;
+    headImages = new Bitmap[6];
   }
 }

@@ -33,7 +33,7 @@ final class AdImage
         }
     }
 
-    Image getBitmap()
+    Image getFirstFrame()
     {
         return frames[0];
     }

@@ -223,9 +223,9 @@ public final class AdLoader extends Thread
             int textStart;
             int tagStart;
             for (textStart = 0;
-                 (tagStart = bannerText.indexOf((int) '<', textStart)) >= 0
-                         && bannerText.indexOf((int) '>', tagStart) >= 0;
-                 textStart = bannerText.indexOf((int) '>', tagStart) + 1) {
+                 (tagStart = bannerText.indexOf('<', textStart)) >= 0
+                         && bannerText.indexOf('>', tagStart) >= 0;
+                 textStart = bannerText.indexOf('>', tagStart) + 1) {
                 plainText.append(bannerText.substring(textStart, tagStart));
                 plainText.append(' ');
             }
@@ -288,7 +288,7 @@ public final class AdLoader extends Thread
         }
     }
 
-    private static void loadBeaconImage(String imageUrl)
+    private static void loadBeaconImage(String beaconUrl)
     {
         DataInputStream inputStream = null;
         HttpConnection httpConn = null;
@@ -296,7 +296,7 @@ public final class AdLoader extends Thread
             int redirectCount = 0;
 
             while (true) {
-                httpConn = (HttpConnection) Connector.open(imageUrl);
+                httpConn = (HttpConnection) Connector.open(beaconUrl);
                 httpConn.setRequestProperty("User-Agent", StringUtil.getPlatformInfo());
                 httpConn.setRequestMethod("GET");
 
@@ -308,7 +308,7 @@ public final class AdLoader extends Thread
                 int responseCode;
                 if ((responseCode = httpConn.getResponseCode()) != 307 && responseCode != 302 && responseCode != 301) {
                     StringBuffer beaconLog = new StringBuffer();
-                    beaconLog.append("banner - load beacon image: ").append(imageUrl).toString();
+                    beaconLog.append("banner - load beacon image: ").append(beaconUrl).toString();
 
                     byte[] bytebuffer;
                     int imageSize;
@@ -334,7 +334,7 @@ public final class AdLoader extends Thread
                     return;
                 }
 
-                imageUrl = httpConn.getHeaderField("Location");
+                beaconUrl = httpConn.getHeaderField("Location");
                 httpConn.close();
             }
         } catch (Exception e) {
@@ -524,8 +524,7 @@ public final class AdLoader extends Thread
                 if ((responseCode != 307) && (responseCode != 302) && (responseCode != 301)) {
                     AdImage adImage = new AdImage();
 
-                    int length = 0;
-                    length = (int) urlConnection.getLength();
+                    int length = (int) urlConnection.getLength();
                     byte[] bytebuffer = new byte[Math.max(length, 0)];
 
                     inputStream = urlConnection.openDataInputStream();
@@ -535,18 +534,17 @@ public final class AdLoader extends Thread
                         inputStream.close();
                         inputStream = new DataInputStream(new ByteArrayInputStream(bytebuffer));
                     }
-                    int type;
                     int height;
                     int width;
-                    if ((type = adImage.load(inputStream, bytebuffer)) != 0) {
+                    if (adImage.load(inputStream, bytebuffer) != 0) {
                         Image image = Image.createImage(bytebuffer, 0, bytebuffer.length);
                         width = image.getWidth();
                         height = image.getHeight();
                         AdView.setImage(new Bitmap(image, 300, 50));
                     } else {
-                        width = adImage.getBitmap().getWidth();
-                        height = adImage.getBitmap().getHeight();
-                        AdView.setBitmap(adImage);
+                        width = adImage.getFirstFrame().getWidth();
+                        height = adImage.getFirstFrame().getHeight();
+                        AdView.setAnimatedImage(adImage);
                     }
 
                     if (inputStream != null) {

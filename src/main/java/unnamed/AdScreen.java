@@ -8,32 +8,32 @@ import javax.microedition.lcdui.Graphics;
 
 public final class AdScreen extends ComponentScreen {
     private static AdScreen instance;
-    private Button closeButton;
+    private Button adsStopButton;
     private Button continueButton;
     private Button okButton;
     private static int headIndex;
     private static int messageIndex;
-    private ComponentScreen activeScreen;
+    private ComponentScreen screenBehind;
 
     private AdScreen() {
-        closeButton = new OviStoreLauncher(this, AdAssets.adsStopImage, AdAssets.adsStopImage, null);
+        adsStopButton = new OviStoreLauncher(this, AdAssets.adsStopImage, AdAssets.adsStopImage, null);
         continueButton = new NextScreenButton(this, AdAssets.laterOnImage, AdAssets.laterOnImage, null);
         okButton = new MainMenuButton(this, AdAssets.okOnImage, AdAssets.okOnImage, null);
         this.add(new AdView(), 162, 217);
-        this.add(closeButton, 373, 23);
+        this.add(adsStopButton, 373, 23);
         this.add(continueButton, 198, 278);
         this.add(okButton, 335, 285);
     }
 
     public final void paint(Graphics g) {
-        if (activeScreen != null) {
-            activeScreen.paint(g);
+        if (screenBehind != null) {
+            screenBehind.paint(g);
         }
         AdAssets.shadowImage.draw(g, 0, 0);
         AdAssets.headImages[headIndex].draw(g, 150, 10);
         AdAssets.bodyImage.draw(g, 150, 105);
         g.setColor(0x000000);
-        g.setFont(Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_SMALL));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         if (AdLoader.networkError) {
             g.drawString("No available connections", 315, 135, 17);
             g.drawString("game will be closed", 315, 155, 17);
@@ -81,7 +81,7 @@ public final class AdScreen extends ComponentScreen {
                     break;
             }
         }
-        closeButton.paint(g);
+        adsStopButton.paint(g);
         okButton.paint(g);
         continueButton.paint(g);
         focusedItem.paint(g, 6, 7, false);
@@ -105,19 +105,19 @@ public final class AdScreen extends ComponentScreen {
         if (instance == null) {
             instance = new AdScreen();
         }
-        instance.activeScreen = null;
+        instance.screenBehind = null;
         return instance;
     }
 
-    public static AdScreen getInstanceWithOverlay(ComponentScreen overlay) {
+    public static AdScreen getInstanceWithOverlay(ComponentScreen screenBehind) {
         if (instance == null) {
             instance = new AdScreen();
         }
-        instance.activeScreen = overlay;
+        instance.screenBehind = screenBehind;
         return instance;
     }
 
     static ComponentScreen getOverlay(AdScreen screen) {
-        return screen.activeScreen;
+        return screen.screenBehind;
     }
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class AdView extends Widget
 {
     private boolean visible;
-    private static BannerAnimator imageHolder = new BannerAnimator();
+    private static BannerAnimator animator = new BannerAnimator();
     private static String fullText = null;
     private static String textLine1 = null;
     private static String textLine2 = null;
@@ -24,26 +24,26 @@ public final class AdView extends Widget
 
     public static void resetImage()
     {
-        BannerAnimator.startThread(imageHolder);
+        BannerAnimator.startThread(animator);
     }
 
     public static void setImage(Bitmap banner)
     {
-        BannerAnimator.setBannerImage(imageHolder, banner.getImage());
-        BannerAnimator.setFirstRun(imageHolder, true);
-        BannerAnimator.setPaused(imageHolder, true);
+        BannerAnimator.setBannerImage(animator, banner.getImage());
+        BannerAnimator.setFirstRun(animator, true);
+        BannerAnimator.setPaused(animator, true);
         fullText = null;
     }
 
-    public static void setBitmap(AdImage bitmap)
+    public static void setAnimatedImage(AdImage image)
     {
-        bitmap.resize(300, 50);
+        image.resize(300, 50);
 
-        BannerAnimator.setSource(imageHolder, bitmap);
-        BannerAnimator.setFirstRun(imageHolder, true);
+        BannerAnimator.setSource(animator, image);
+        BannerAnimator.setFirstRun(animator, true);
 
-        BannerAnimator.setPaused(imageHolder, false);
-        bitmap.getBitmap().getWidth();
+        BannerAnimator.setPaused(animator, false);
+        image.getFirstFrame().getWidth();
         fullText = null;
     }
 
@@ -59,11 +59,11 @@ public final class AdView extends Widget
                 // long texts are split at a space into two lines
                 int spacePos;
                 if (fullText.length() > 25) {
-                    if ((spacePos = fullText.indexOf((int) ' ', 18)) != -1) {
+                    if ((spacePos = fullText.indexOf(' ', 18)) != -1) {
                         textLine1 = fullText.substring(0, spacePos);
                         fullText = fullText.substring(spacePos + 1);
                         if (fullText.length() > 25) {
-                            if ((spacePos = fullText.indexOf((int) ' ', 18)) != -1) {
+                            if ((spacePos = fullText.indexOf(' ', 18)) != -1) {
                                 textLine2 = fullText.substring(0, spacePos);
                             } else {
                                 textLine2 = fullText;
@@ -78,7 +78,7 @@ public final class AdView extends Widget
                     textLine1 = fullText;
                 }
 
-                BannerAnimator.setDelayMs(imageHolder, AdLoader.getRefreshInterval());
+                BannerAnimator.setDelayMs(animator, AdLoader.getRefreshInterval());
             }
         } catch (Exception e) {
         }
@@ -93,7 +93,7 @@ public final class AdView extends Widget
     {
         if (visible) {
             if (fullText != null) {
-                g.setFont(Font.getFont(0, 1, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 g.setColor(16448210);
                 if (drawBackground) {
                     AdAssets.bannerFocus.draw(g, x, y);

@@ -11,10 +11,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.bluetooth.LocalDevice;
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -66,7 +64,6 @@ public final class AnalyticsAgent implements Runnable {
          try {
             instance.initialize(midlet, apiKey);
          } catch (Throwable ignored) {
-            ;
          }
       }
    }
@@ -75,7 +72,6 @@ public final class AnalyticsAgent implements Runnable {
       try {
          instance.closeSession(true);
       } catch (Throwable ignored) {
-         ;
       }
    }
 
@@ -83,19 +79,17 @@ public final class AnalyticsAgent implements Runnable {
       try {
          instance.closeSession(false);
       } catch (Throwable ignored) {
-         ;
       }
    }
 
    public static void logEvent(String name) {
-      logEventWithParams(name, (Hashtable)null);
+      logEventWithParams(name, null);
    }
 
    public static void logEventWithParams(String name, Hashtable params) {
       try {
          instance.recordEvent(name, params);
       } catch (Throwable ignored) {
-         ;
       }
    }
 
@@ -142,18 +136,18 @@ public final class AnalyticsAgent implements Runnable {
          }
 
          byte[] data;
-         if(eventsEnabled && this.eventPayloads.size() < 100 && this.payloadBytes < '\u1388') {
+         if(eventsEnabled && this.eventPayloads.size() < 100 && this.payloadBytes < 5000) {
             if(params == null) {
                params = defaultParams;
             }
 
             if(params.size() <= 10) {
                data = serializeEvent(shortName, params);
-               if(data.length + this.payloadBytes <= '\u1388') {
+               if(data.length + this.payloadBytes <= 5000) {
                   this.eventPayloads.addElement(data);
                   this.payloadBytes += data.length;
                } else {
-                  this.payloadBytes = '\u1388';
+                  this.payloadBytes = 5000;
                   this.complete = false;
                }
             }
@@ -213,9 +207,7 @@ public final class AnalyticsAgent implements Runnable {
                return "BT" + address;
             }
          } catch (Exception e) {
-            ;
          } catch (Throwable t) {
-            ;
          }
       }
 
@@ -267,13 +259,9 @@ public final class AnalyticsAgent implements Runnable {
          Class.forName(name);
          return true;
       } catch (ClassNotFoundException e) {
-         ;
       } catch (Exception e) {
-         ;
       } catch (Error e) {
-         ;
       } catch (Throwable t) {
-         ;
       }
 
       return false;
@@ -317,14 +305,14 @@ public final class AnalyticsAgent implements Runnable {
       boolean success = false;
 
       try {
-         HttpConnection connection = (HttpConnection)Connector.open(endpointUrl, 2, true);
+         HttpConnection connection = (HttpConnection)Connector.open(endpointUrl, Connector.WRITE, true);
 
          try {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/octet-stream");
             connection.setRequestProperty("Content-Length", Integer.toString(payload.length));
             connection.setRequestProperty("Connection", "close");
-            OutputStream out = ((OutputConnection)connection).openOutputStream();
+            OutputStream out = connection.openOutputStream();
             out.write(payload);
             out.flush();
             out.close();
@@ -344,7 +332,7 @@ public final class AnalyticsAgent implements Runnable {
                this.inFlight = null;
             }
          } finally {
-            ((Connection)connection).close();
+            connection.close();
          }
       } catch (Throwable t) {
          throw sneakyThrow(t);
@@ -378,7 +366,7 @@ public final class AnalyticsAgent implements Runnable {
       try {
          ByteArrayOutputStream buffer = new ByteArrayOutputStream(16384);
          DataOutputStream out = new DataOutputStream(buffer);
-         out.writeShort('\ub5fa');
+         out.writeShort(0xB5FA);
          out.writeShort(2);
          out.writeUTF(this.apiKey);
          out.writeUTF(this.agentId);
@@ -428,7 +416,6 @@ public final class AnalyticsAgent implements Runnable {
          available = store.getSizeAvailable();
          store.closeRecordStore();
       } catch (RecordStoreException e) {
-         ;
       }
 
       return available;
@@ -479,8 +466,6 @@ public final class AnalyticsAgent implements Runnable {
 
       try {
          if(!this.loaded) {
-            AnalyticsAgent agent = this;
-
             try {
                RecordStore store = RecordStore.openRecordStore("flurry.sdk.agent", true);
                byte[] record = null;
@@ -489,26 +474,24 @@ public final class AnalyticsAgent implements Runnable {
                }
 
                store.closeRecordStore();
-               byte[] bytes = record;
                if(record != null) {
-                  DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
-                  if(in.readUnsignedShort() == '\ub5fa') {
-                     agent.loadState(in);
+                  DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
+                  if(in.readUnsignedShort() == 0xB5FA) {
+                     this.loadState(in);
                   } else {
                      RecordStore.deleteRecordStore("flurry.sdk.agent");
                   }
                }
             } catch (Throwable t) {
-               ;
             }
 
-            if(!agent.loaded) {
-               synchronized(agent) {
-                  agent.lowDetail = false;
-                  agent.lastReportTime = agent.sessionStart;
-                  agent.agentId = readDeviceId();
-                  agent.pendingReports = new Vector();
-                  agent.loaded = true;
+            if(!this.loaded) {
+               synchronized(this) {
+                  this.lowDetail = false;
+                  this.lastReportTime = this.sessionStart;
+                  this.agentId = readDeviceId();
+                  this.pendingReports = new Vector();
+                  this.loaded = true;
                }
             }
          }
@@ -530,7 +513,6 @@ public final class AnalyticsAgent implements Runnable {
             }
          }
       } catch (Throwable t) {
-         ;
       }
 
       if(isUploading) {
@@ -561,7 +543,7 @@ public final class AnalyticsAgent implements Runnable {
       int start = 0;
 
       while(true) {
-         int end = csv.indexOf(44, start);
+         int end = csv.indexOf(',', start);
          if(end < 0) {
             return result.elements();
          }
@@ -572,7 +554,7 @@ public final class AnalyticsAgent implements Runnable {
    }
 
    private static String truncateKey(String key) {
-      return key == null?"":(key.length() <= '\u00ff'?key:key.substring(0, '\u00ff'));
+      return key == null?"":(key.length() <= 255?key:key.substring(0, 255));
    }
 
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {

@@ -12,11 +12,11 @@ public final class AnimatedSprite extends MapEntity
   public int offsetX;
   public int offsetY;
 
-  public AnimatedSprite(int i, int j, int xOffset, int yOffset)
+  public AnimatedSprite(int column, int row, int parentColumn, int parentRow)
   {
-    super(i, j);
-    this.offsetX = xOffset;
-    this.offsetY = yOffset;
+    super(column, row);
+    this.offsetX = parentColumn;
+    this.offsetY = parentRow;
     type = 11;
     state = 0;
     frame = 0;
@@ -42,15 +42,15 @@ public final class AnimatedSprite extends MapEntity
    * Advances the frame before drawing, so a started sprite shows 2,3,4,1,... and never frame 0
    * until stop() resets it.
    */
-  public final void paint(Graphics g, int j, int k) {
+  public final void paint(Graphics g, int camX, int camY) {
     if (animating) {
       frame += 1;
       if (frame > 4) {
         frame = 1;
       }
     }
-    screenX = (x + j);
-    screenY = (y + k);
+    screenX = (x + camX);
+    screenY = (y + camY);
     // Culls anything whose origin lies outside the box -150..790 by -150..510; partly visible
     // sprites near the edges still draw.
     if ((screenX > -150) && (screenX < 790) && (screenY > -150) && (screenY < 510))
