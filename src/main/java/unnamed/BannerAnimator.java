@@ -76,7 +76,7 @@ final class BannerAnimator extends Thread {
                         }
 
                         try {
-                            Thread.sleep((long) timeout);
+                            Thread.sleep(timeout);
                         } catch (Exception ignored) {
                         }
                     }

@@ -89,10 +89,10 @@ public final class Bat {
     }
 
     private static int pixelX(int column, int row) {
-        return GameLayout.pointerOffsets[0][0] * column + GameLayout.pointerOffsets[0][1] * row + GameLayout.pointerOffsets[0][2];
+        return GameLayout.batteryOffsets[0][0] * column + GameLayout.batteryOffsets[0][1] * row + GameLayout.batteryOffsets[0][2];
     }
 
     private static int pixelY(int column, int row) {
-        return GameLayout.pointerOffsets[1][0] * column + GameLayout.pointerOffsets[1][1] * row + GameLayout.pointerOffsets[1][2];
+        return GameLayout.batteryOffsets[1][0] * column + GameLayout.batteryOffsets[1][1] * row + GameLayout.batteryOffsets[1][2];
     }
 }

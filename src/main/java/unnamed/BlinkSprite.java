@@ -9,8 +9,8 @@ public final class BlinkSprite extends MapEntity {
     public boolean visible;
     private int frameIndex;
 
-    public BlinkSprite(int x, int y) {
-        super(x, y);
+    public BlinkSprite(int column, int row) {
+        super(column, row);
         type = 16;
         frameIndex = 0;
         visible = false;

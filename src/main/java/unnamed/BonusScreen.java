@@ -27,17 +27,17 @@ public final class BonusScreen extends GameScreen2 {
         overlay.paint(g);
     }
 
-    public static BonusScreen getInstance(int level, int episode) {
+    public static BonusScreen getInstance(int episode, int level) {
         if (instance == null) {
-            instance = new BonusScreen(level, episode);
+            instance = new BonusScreen(episode, level);
         } else {
-            instance.startLevel(level, episode);
+            instance.startLevel(episode, level);
         }
         return instance;
     }
 
-    protected final void startLevel(int level, int episode) {
-        super.startLevel(level, episode);
+    protected final void startLevel(int episode, int level) {
+        super.startLevel(episode, level);
         inputHandler = new Bitmap(new StringBuffer().append("/img/backgrounds/background_").append(this.episode).append(".jpg").toString());
         GameImages.loadTurbo();
         overlay.reset();

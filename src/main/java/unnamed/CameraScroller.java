@@ -29,18 +29,18 @@ public final class CameraScroller
     this.offsetY = 0;
   }
 
-  public final void followTarget(GameObject paramGameObject) {
-    // 320 and 180 look like the screen centre, so the target lands mid-screen plus the configured
+  public final void followTarget(GameObject target) {
+    // 320 and 180 are the screen centre, so the target lands mid-screen plus the configured
     // offset.
-    moveTo(320 - paramGameObject.speedX + paramGameObject.kind + this.offsetX, 180 - paramGameObject.drawX + paramGameObject.hitWidth + this.offsetY);
+    moveTo(320 - target.speedX + target.kind + this.offsetX, 180 - target.drawX + target.hitWidth + this.offsetY);
   }
 
-  public final void moveTo(int paramInt1, int paramInt2)
+  public final void moveTo(int targetX, int targetY)
   {
     // Integer division by 4 truncates toward zero: a distance of 10 gives a step of 2, so the
     // camera may stop short.
-    this.velocityX = ((paramInt1 - this.scrollX) / 4);
-    this.velocityY = ((paramInt2 - this.scrollY) / 4);
+    this.velocityX = ((targetX - this.scrollX) / 4);
+    this.velocityY = ((targetY - this.scrollY) / 4);
     this.moving = true;
     this.frameCounter = 0;
   }
@@ -61,21 +61,21 @@ public final class CameraScroller
 
     // A clamped camera past scrollX 320 is not moved; an unclamped one may scroll back.
     if (this.scrollX > 320 && this.clamped) return;
-    int i = this.scrollX + this.velocityX;
-    int j = this.scrollY + this.velocityY;
+    int newScrollX = this.scrollX + this.velocityX;
+    int newScrollY = this.scrollY + this.velocityY;
 
     // Bounds scale with the level's columns and rows; an unclamped camera accepts any position.
-    if ((i <= 320) && (i >= GameLayout.delays[0] - (GameLayout.sliderOffsets[0][0] * Level.getInstance().columns + GameLayout.sliderOffsets[0][1] * Level.getInstance().rows)) && (j <= 180 - GameLayout.sliderOffsets[1][0] * Level.getInstance().columns - GameLayout.delays[1]) && (j >= GameLayout.delays[2] - (GameLayout.sliderOffsets[1][1] * Level.getInstance().rows - 90)) || (!this.clamped))
+    if ((newScrollX <= 320) && (newScrollX >= GameLayout.scrollMargins[0] - (GameLayout.sliderOffsets[0][0] * Level.getInstance().columns + GameLayout.sliderOffsets[0][1] * Level.getInstance().rows)) && (newScrollY <= 180 - GameLayout.sliderOffsets[1][0] * Level.getInstance().columns - GameLayout.scrollMargins[1]) && (newScrollY >= GameLayout.scrollMargins[2] - (GameLayout.sliderOffsets[1][1] * Level.getInstance().rows - 90)) || (!this.clamped))
     {
-      this.scrollX = i;
-      this.scrollY = j;
+      this.scrollX = newScrollX;
+      this.scrollY = newScrollY;
     }
   }
 
-  public final void setOffset(int paramInt1, int paramInt2)
+  public final void setOffset(int x, int y)
   {
-    this.offsetX = paramInt1;
-    this.offsetY = paramInt2;
+    this.offsetX = x;
+    this.offsetY = y;
   }
 
   public final void reset()

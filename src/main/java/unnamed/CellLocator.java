@@ -18,12 +18,12 @@ public final class CellLocator {
 		
 			String params = "Cell:" + cellId + " mcc:" + mcc + " mnc:" + mnc + " lac:" + lac;
 			LocationInfo.status = LocationInfo.status + params + "   \n";
-			int lacHex; 
+			int lacValue; 
 			// The LAC is reported in hexadecimal
 			if (!"".equals(lac)) {
-				lacHex = Integer.parseInt(lac, 16);
+				lacValue = Integer.parseInt(lac, 16);
 			} else {
-				lacHex = 0;
+				lacValue = 0;
 			}
 			
 			if (!"".equals(mnc)) {
@@ -36,13 +36,12 @@ public final class CellLocator {
 			}
 			
 			cellUrl = "http://www.opencellid.org/cell/get?cellid=" + cellId
-            + "&mcc=" + mcc + "&mnc=" + mnc + "&lac=" + lacHex + "&fmt=txt"; 
+            + "&mcc=" + mcc + "&mnc=" + mnc + "&lac=" + lacValue + "&fmt=txt"; 
 			LocationInfo.status += cellUrl + "\n";
 		}
 		// Runs whether or not a cell was found.
 		worker = new Thread(new ScoreFetcher());
         worker.start();
-		return;
 	}
 
 }

@@ -8,11 +8,11 @@ import com.zaldaren.braincube2.engine.Button;
  * Resumes the game from the main menu.
  */
 final class ContinueButton extends Button{
-	private final MainMenu game;
+	private final MainMenu menu;
 	
 	ContinueButton(MainMenu menu, Bitmap normal, Bitmap pressed, Bitmap hover) {
         super(normal, pressed, null, (byte)0);
-		this.game = menu;
+		this.menu = menu;
 	}
 	
 	protected final void onActivate() {
@@ -20,7 +20,7 @@ final class ContinueButton extends Button{
         Application.setScreen(MainMenuScreen2.getInstance(true));
         
         // Releases the menu buttons after the screen switch.
-        MainMenu.releaseButtons(game);
+        MainMenu.releaseButtons(menu);
 	}
 	
 }

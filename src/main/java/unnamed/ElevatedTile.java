@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ElevatedTile extends MapEntity
 {
-	  public ElevatedTile(int paramInt1, int paramInt2)
+	  public ElevatedTile(int column, int row)
 	  {
-	    super(paramInt1, paramInt2);
+	    super(column, row);
 	    this.type = 14;
 	  }
 
-	  public final void paint(Graphics paramGraphics, int paramInt1, int paramInt2)
+	  public final void paint(Graphics g, int scrollX, int scrollY)
 	  {
-	    super.paint(paramGraphics, paramInt1, paramInt2);
+	    super.paint(g, scrollX, scrollY);
 	  }
 }

@@ -10,9 +10,9 @@ import com.zaldaren.braincube2.engine.Button;
 final class ExitToMenuAction extends Button {
   private final InfoScreen owner;
 
-  ExitToMenuAction(InfoScreen paramMoreScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
-    super(paramBitmap1, paramBitmap2, null);
-    this.owner = paramMoreScreen;
+  ExitToMenuAction(InfoScreen owner, Bitmap normal, Bitmap pressed, Bitmap disabled, Bitmap active) {
+    super(normal, pressed, null);
+    this.owner = owner;
   }
 
   protected final void onActivate() {

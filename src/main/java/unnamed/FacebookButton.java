@@ -19,7 +19,6 @@ final class FacebookButton extends Button {
       try {
          Application.getInstance().platformRequest("http://www.facebook.com/pages/Sample-Mobile-Games/100000000000000?ref=ts");
       } catch (Exception e) {
-         ;
       }
 
    }

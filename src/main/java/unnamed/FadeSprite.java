@@ -11,10 +11,10 @@ public final class FadeSprite extends MapEntity {
     public int offsetX;
     public int offsetY;
 
-    public FadeSprite(int x, int y, int ox, int oy) {
-        super(x, y);
-        offsetX = ox;
-        offsetY = oy;
+    public FadeSprite(int column, int row, int parentColumn, int parentRow) {
+        super(column, row);
+        offsetX = parentColumn;
+        offsetY = parentRow;
         type = 10;
         state = 0;
         frameIndex = 0;

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class FramedSprite extends MapEntity {
 	
-	public FramedSprite(int row, int column, int tileCode) {
-		super(row, column);
+	public FramedSprite(int column, int row, int tileCode) {
+		super(column, row);
 		this.type = 3; 
 		this.state = tileCode;
 	}
 	
-	public final void paint(Graphics g, int x, int y) {
-		super.paint(g, x, y);
+	public final void paint(Graphics g, int scrollX, int scrollY) {
+		super.paint(g, scrollX, scrollY);
 	}
 }

@@ -28,18 +28,18 @@ public final class GameLayout
 			{ 288, 286 }, { 361, 286 }, { 434, 286 } };
 
 	/**
-	 * Rows in lightOffsets, pointerOffsets and effectOffsets share their first two values with
+	 * Rows in lightOffsets, batteryOffsets and effectOffsets share their first two values with
 	 * sliderOffsets and add a third.
 	 */
 	public static final int[][] lightOffsets = { { 41, 16, -80 }, { -9, 24, -87 } };
 
 	public static final int[][] sliderOffsets = { { 41, 16 }, { -9, 24 } };
 
-	public static final int[][] pointerOffsets = { { 41, 16, 3 }, { -9, 24, -18 } };
+	public static final int[][] batteryOffsets = { { 41, 16, 3 }, { -9, 24, -18 } };
 
 	public static final int[][] effectOffsets = { { 41, 16, -60 }, { -9, 24, -400 } };
 
-	public static final int[] delays = { 200, 100, 100 };
+	public static final int[] scrollMargins = { 200, 100, 100 };
 
 	public static final int[] thresholds = { 45, 47, 9, 23 };
 
@@ -49,9 +49,9 @@ public final class GameLayout
 
 	public static final int[] jitters = { -50, 50, 170, -250, 230 };
 
-	public static final int[][] itemPositions = { { 496, 110 }, { 320, 52 } };
+	public static final int[][] effectPositions = { { 496, 110 }, { 320, 52 } };
 
-	public static final int[][] arrowPositions = { { 2, 20 }, { 3, 2 } };
+	public static final int[][] effectAnimation = { { 2, 20 }, { 3, 2 } };
 
 	/**
 	 * bubblePositions 0–2 hold battery icons 29 pixels apart and 3 the score text. 4–6 hold button

@@ -22,7 +22,7 @@ public abstract class GameObject
     public boolean solid;
     public int health;
 
-    public abstract void setFrame(int frame);
+    public abstract void setFrame(int direction);
 
     public abstract void onHit();
 

@@ -36,14 +36,11 @@ public final class GameScreen extends GameScreen2 {
         overlay.paint(g);
     }
 
-    /**
-     * Argument order matches the constructor: the first value is passed as its episode parameter.
-     */
-    public static GameScreen getInstance(int level, int episode) {
+    public static GameScreen getInstance(int episode, int level) {
         if (instance == null) {
-            instance = new GameScreen(level, episode);
+            instance = new GameScreen(episode, level);
         } else {
-            instance.startLevel(level, episode);
+            instance.startLevel(episode, level);
         }
         return instance;
     }
@@ -52,8 +49,8 @@ public final class GameScreen extends GameScreen2 {
      * Repeats the constructor setup except building the overlay, which stays from the first
      * creation.
      */
-    protected final void startLevel(int level, int episode) {
-        super.startLevel(level, episode);
+    protected final void startLevel(int episode, int level) {
+        super.startLevel(episode, level);
         inputHandler = new Bitmap(new StringBuffer().append("/img/backgrounds/background_").append(this.episode).append(".jpg").toString());
         GameImages.loadMagnet();
         CameraScroller.getInstance().setOffset(GameLayout.velocities[0], GameLayout.velocities[1]);

@@ -53,14 +53,14 @@ public class GameScreen2 extends ComponentScreen {
         this.swipeDirection = -1;
 		this.episode = episode;
 		this.level = levelIndex;
-        loadBackground(this.episode, level);
+        loadLevel(this.episode, level);
 		GameImages.loadEffects(this.episode, background.tileTypeFlags); 
 		dragging = false;
 		spriteList = SpriteList.getInstance(); 
 		player = CameraScroller.getInstance();
 		ScoreTracker.getInstance().setLevel(this.episode, level);
 		addPiece();
-		attachNextSprite();
+		followActiveSprite();
 		savedState = 0;
 		frameCounter = 0;
 		animFrame = 0;
@@ -77,37 +77,34 @@ public class GameScreen2 extends ComponentScreen {
 		focusedItem = new AdView();
 		redrawTask = new GameTimerTask(this);
 		swipeTask = new HudUpdater(this);
-		return;
 	}
 	
 	public final void drawBackground(Graphics g) {
 		if (background != null) {
 			background.render(g);
 		} 
-		return;
 	}
 	
 	/**
-	 * Advances one frame every arrowPositions[episode][1] calls, wrapping at
-	 * arrowPositions[episode][0] frames.
+	 * Advances one frame every effectAnimation[episode][1] calls, wrapping at
+	 * effectAnimation[episode][0] frames.
 	 */
 	public final void drawAnimation(Graphics g) {
 		frameCounter++;
-		if (frameCounter >= GameLayout.arrowPositions[episode][1]) {
+		if (frameCounter >= GameLayout.effectAnimation[episode][1]) {
 			frameCounter = 0;
 			animFrame++; 
-			if (animFrame >= GameLayout.arrowPositions[episode][0]) {
+			if (animFrame >= GameLayout.effectAnimation[episode][0]) {
 				animFrame = 0;
 			}
 		}
 		
-		GameImages.effectImages[animFrame].draw(g, GameLayout.itemPositions[episode][0], GameLayout.itemPositions[episode][1]);
+		GameImages.effectImages[animFrame].draw(g, GameLayout.effectPositions[episode][0], GameLayout.effectPositions[episode][1]);
 	}
 	
-	private void loadBackground(int episode, int levelIndex) {
+	private void loadLevel(int episode, int levelIndex) {
 		background = Level.getInstance(); 
 		background.loadLevel(episode, levelIndex);
-		return;
 	}
 	
 	private void addPiece() {
@@ -116,15 +113,13 @@ public class GameScreen2 extends ComponentScreen {
 		spriteList.add(piece); 
 		piece.startRise();
 		SoundManager.playSound(4);
-		return;
 	}
 	
-	private void attachNextSprite() {
-		GameObject newSprite; 
-		if ((newSprite = spriteList.findActive()) != null) {
-			player.followTarget(newSprite);
+	private void followActiveSprite() {
+		GameObject active; 
+		if ((active = spriteList.findActive()) != null) {
+			player.followTarget(active);
 		}
-		return;
 	}
 	
 	public final void onLevelComplete() {
@@ -140,8 +135,6 @@ public class GameScreen2 extends ComponentScreen {
 		// Stops the redraw and releases shared singletons before the next level takes them.
 		stopAll();
 		Application.setScreen(LevelScreenFactory.create(episode, level + 1));
-		
-		return;
 	}
 	
 	public void onBack() {
@@ -194,13 +187,11 @@ public class GameScreen2 extends ComponentScreen {
 				int deltaX = x - this.dragStartX;
 				int deltaY = y - this.dragStartY;
 				CameraScroller camera = player;
-				int deltaYRef = deltaY;
-				int deltaXRef = deltaX;
-				int newScrollX = camera.scrollX + deltaXRef;
-				int newScrollY = camera.scrollY + deltaYRef;
+				int newScrollX = camera.scrollX + deltaX;
+				int newScrollY = camera.scrollY + deltaY;
 				
 				// Scroll only within the level bounds, unless the camera is not clamped
-				if (newScrollX <= 320 && newScrollX >= GameLayout.delays[0] - (GameLayout.sliderOffsets[0][0] * Level.getInstance().columns + GameLayout.sliderOffsets[0][1] * Level.getInstance().rows) && newScrollY <= 180 - GameLayout.sliderOffsets[1][0] * Level.getInstance().columns - GameLayout.delays[1] && newScrollY >= GameLayout.delays[2] - (GameLayout.sliderOffsets[1][1] * Level.getInstance().rows - 90) || !camera.clamped) {
+				if (newScrollX <= 320 && newScrollX >= GameLayout.scrollMargins[0] - (GameLayout.sliderOffsets[0][0] * Level.getInstance().columns + GameLayout.sliderOffsets[0][1] * Level.getInstance().rows) && newScrollY <= 180 - GameLayout.sliderOffsets[1][0] * Level.getInstance().columns - GameLayout.scrollMargins[1] && newScrollY >= GameLayout.scrollMargins[2] - (GameLayout.sliderOffsets[1][1] * Level.getInstance().rows - 90) || !camera.clamped) {
 					camera.scrollX = newScrollX;
 					camera.scrollY = newScrollY;
 				}
@@ -248,7 +239,6 @@ public class GameScreen2 extends ComponentScreen {
 	}
 	
 	public final void scheduleRedraw() {
-		System.currentTimeMillis();
 		// At most one repeating redraw task at a time.
 		if (redrawTaskId == -1 && !redrawPending) {
 			this.redrawPending = true;
@@ -313,14 +303,14 @@ public class GameScreen2 extends ComponentScreen {
 		this.elapsedTime = 0; 
 		this.episode = episode;
 		this.level = levelIndex;
-        loadBackground(this.episode, level);
+        loadLevel(this.episode, level);
 		GameImages.loadEffects(this.episode, background.tileTypeFlags); 
 		dragging = false;
 		spriteList = SpriteList.getInstance(); 
 		player = CameraScroller.getInstance();
 		ScoreTracker.getInstance().setLevel(this.episode, level);
 		addPiece();
-		attachNextSprite();
+		followActiveSprite();
 		savedState = 0;
 		frameCounter = 0;
 		animFrame = 0;
@@ -347,7 +337,7 @@ public class GameScreen2 extends ComponentScreen {
         return -1;
     }
     
-    static int getSwipeDirection(GameScreen2 instace) {
-    	return instace.swipeDirection;
+    static int getSwipeDirection(GameScreen2 instance) {
+    	return instance.swipeDirection;
     }
 }
