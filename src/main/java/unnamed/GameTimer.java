@@ -15,9 +15,9 @@ public class GameTimer extends Widget {
     private int remainingMs;
     private int elapsedMs;
     private boolean running;
-    private Font timerFont = RandomUtil.createFont(64, 2, 8);
-    private int textWidth;
-    private int textHeight;
+    private Font timerFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_SMALL);
+    private int buttonWidth;
+    private int buttonHeight;
     public int state = 2;
 
     public GameTimer() {
@@ -25,8 +25,8 @@ public class GameTimer extends Widget {
         this.elapsedMs = 0;
         this.remainingMs = (int) this.endTime;
         this.running = true;
-        this.textWidth = GameImages.gameViewButtons[2][this.state].getWidth();
-        this.textHeight = GameImages.gameViewButtons[2][this.state].getHeight();
+        this.buttonWidth = GameImages.gameViewButtons[2][this.state].getWidth();
+        this.buttonHeight = GameImages.gameViewButtons[2][this.state].getHeight();
     }
 
     public final void reset() {
@@ -35,17 +35,16 @@ public class GameTimer extends Widget {
         this.elapsedMs = 0;
         this.remainingMs = (int) this.endTime;
         this.running = true;
-        this.textWidth = GameImages.gameViewButtons[2][this.state].getWidth();
-        this.textHeight = GameImages.gameViewButtons[2][this.state].getHeight();
+        this.buttonWidth = GameImages.gameViewButtons[2][this.state].getWidth();
+        this.buttonHeight = GameImages.gameViewButtons[2][this.state].getHeight();
     }
 
     public final void paint(Graphics g) {
         if (this.state == 2) {
             g.setFont(this.timerFont);
             g.setColor(14013909);
-            int remaining = this.remainingMs;
             // Formats as m:ss; e.g. 65000 ms gives 65 s, 1 minute, 5 seconds, shown as 1:05.
-            int totalSeconds = remaining / 1000;
+            int totalSeconds = this.remainingMs / 1000;
             int minutes = totalSeconds / 60;
             int seconds = totalSeconds - minutes * 60;
             String text;
@@ -69,7 +68,7 @@ public class GameTimer extends Widget {
     public final void update(long elapsed) {
         if (this.running) {
             this.elapsedMs = (int) elapsed;
-            this.remainingMs = (int) (this.endTime - (long) this.elapsedMs);
+            this.remainingMs = (int) (this.endTime - this.elapsedMs);
             // Timer stops once at zero or below and is not restarted until reset.
             if (this.remainingMs <= 0) {
                 this.state = 0;
@@ -88,7 +87,7 @@ public class GameTimer extends Widget {
     public final boolean handleEvent(int action, int px, int py) {
         boolean outside = false;
         // Hit box uses the button image size and includes its right and bottom edges.
-        if (px < this.x || px > this.x + this.textWidth || py < this.y || py > this.y + this.textHeight) {
+        if (px < this.x || px > this.x + this.buttonWidth || py < this.y || py > this.y + this.buttonHeight) {
             outside = true;
         }
 

@@ -13,7 +13,7 @@ final class GameViewLayer extends WidgetList
 		this.owner = owner;
 	}
 
-	public final void update(int deltaTime) {}
+	public final void update(int state) {}
 
 	/**
 	 * The order matters: later draws cover earlier ones, and super.paint draws child widgets last,

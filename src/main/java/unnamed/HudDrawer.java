@@ -45,29 +45,25 @@ final class HudDrawer extends WidgetList {
         }
 
         // score gauge: stacked segments, a cap on top, then the flask
-        Graphics canvas = g;
-        {
-            HudDrawer self = this;
-            int segmentHeight = GameImages.popupIndicators[0].getHeight();
-            // Score scaled into segments: 1000 points give 166 segments; e.g. 600 gives 99.
-            int stars = GameSettings.loadLevelScore(LevelMap.getScreen(self.owner).episode,
-                    LevelMap.getScreen(self.owner).level)[0] * 166 / 1000;
+        int segmentHeight = GameImages.popupIndicators[0].getHeight();
+        // Score scaled into segments: 1000 points give 166 segments; e.g. 600 gives 99.
+        int segments = GameSettings.loadLevelScore(LevelMap.getScreen(this.owner).episode,
+                LevelMap.getScreen(this.owner).level)[0] * 166 / 1000;
 
-            for (int i = 0; i < stars; i++) {
-                GameImages.popupIndicators[0].draw(canvas,
-                        GameLayout.iconPositions[0][0],
-                        GameLayout.iconPositions[0][1] - i * segmentHeight);
-            }
-
-            // The cap sits directly above the last segment, at row count times segment height.
-            GameImages.popupIndicators[2].draw(canvas,
-                    GameLayout.iconPositions[1][0],
-                    GameLayout.iconPositions[1][1] - stars * segmentHeight);
-
-            GameImages.flask.draw(canvas,
-                    GameLayout.iconPositions[2][0],
-                    GameLayout.iconPositions[2][1]);
+        for (int i = 0; i < segments; i++) {
+            GameImages.popupIndicators[0].draw(g,
+                    GameLayout.iconPositions[0][0],
+                    GameLayout.iconPositions[0][1] - i * segmentHeight);
         }
+
+        // The cap sits directly above the last segment, at row count times segment height.
+        GameImages.popupIndicators[2].draw(g,
+                GameLayout.iconPositions[1][0],
+                GameLayout.iconPositions[1][1] - segments * segmentHeight);
+
+        GameImages.flask.draw(g,
+                GameLayout.iconPositions[2][0],
+                GameLayout.iconPositions[2][1]);
 
         if (!this.owner.transitioning) {
             super.paint(g);

@@ -131,8 +131,8 @@ final class HudRenderer extends WidgetList
 		// Stacks `frame` indicator icons upward from iconPositions[0], then caps the stack with
 		// the image two entries later. For example, frame 3 with 20-pixel icons puts the cap 60
 		// pixels above iconPositions[1].
-		for (int dir = 0; dir < screen.frame; dir++) {
-			GameImages.popupIndicators[screen.indicatorIndex].draw(g, GameLayout.iconPositions[0][0], GameLayout.iconPositions[0][1] - dir * iconHeight);
+		for (int i = 0; i < screen.frame; i++) {
+			GameImages.popupIndicators[screen.indicatorIndex].draw(g, GameLayout.iconPositions[0][0], GameLayout.iconPositions[0][1] - i * iconHeight);
 		}
 		GameImages.popupIndicators[screen.indicatorIndex + 2].draw(g, GameLayout.iconPositions[1][0], GameLayout.iconPositions[1][1] - screen.frame * iconHeight);
 		GameImages.flask.draw(g, GameLayout.iconPositions[2][0], GameLayout.iconPositions[2][1]);

@@ -17,11 +17,9 @@ final class HudUpdater extends TimedTask
 
     public final void run()
     {
-        GameScreen2 gameScreen2 = screen;
         int backgroundSwipe = GameScreen2.getSwipeDirection(screen);
-        GameScreen2 self = gameScreen2;
-        gameScreen2.background.update(backgroundSwipe);
-        self.scoreText = String.valueOf(ScoreTracker.getInstance().getCollected());
+        screen.background.update(backgroundSwipe);
+        screen.scoreText = String.valueOf(ScoreTracker.getInstance().getCollected());
         GameScreen2.scoreUnits = ScoreTracker.getInstance().getRetries();
     }
 }

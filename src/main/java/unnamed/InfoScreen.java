@@ -12,45 +12,45 @@ public final class InfoScreen extends ComponentScreen
 {
   private static InfoScreen instance;
   private WidgetList layout;
-  private Button resetButton;
-  private Button backButton;
+  private Button episode1Button;
+  private Button episode2Button;
   private Button nextButton;
   private Font titleFont;
   private String scoreText;
   private Font textFont;
-  private String linkText;
+  private String batteryText;
 
   /**
-   * The back button is first built with the columns 2 and 3 sprites. When episode 2 is disabled it
-   * switches to columns 0 and 1 and gets the "batteries/total" text; otherwise linkText stays null
-   * until loadResources runs.
+   * The episode 2 button is first built with the columns 2 and 3 sprites. When episode 2 is
+   * disabled it switches to columns 0 and 1 and gets the "batteries/total" text; otherwise
+   * batteryText stays null until loadResources runs.
    */
   private InfoScreen()
   {  	
 	System.currentTimeMillis();
     GameImages.loadWorldSelector();
 
-    this.resetButton = new ExitToMenuAction(this, GameImages.worldSelectorButtons[1][0], GameImages.worldSelectorButtons[1][1], null, null);
+    this.episode1Button = new ExitToMenuAction(this, GameImages.worldSelectorButtons[1][0], GameImages.worldSelectorButtons[1][1], null, null);
 
-    this.backButton = new ContinueAction(this, GameImages.worldSelectorButtons[2][2], GameImages.worldSelectorButtons[2][3], null, null);
+    this.episode2Button = new ContinueAction(this, GameImages.worldSelectorButtons[2][2], GameImages.worldSelectorButtons[2][3], null, null);
 
     if (!GameSettings.episode2Enabled) {
-      this.backButton.setNormalSprite(GameImages.worldSelectorButtons[2][0]);
-      this.backButton.setPressedSprite(GameImages.worldSelectorButtons[2][1]);
-      this.linkText = new StringBuffer().append(GameSettings.getTotalBatteries()).append("/").append(GameLayout.singleOffset[0]).toString();
+      this.episode2Button.setNormalSprite(GameImages.worldSelectorButtons[2][0]);
+      this.episode2Button.setPressedSprite(GameImages.worldSelectorButtons[2][1]);
+      this.batteryText = new StringBuffer().append(GameSettings.getTotalBatteries()).append("/").append(GameLayout.singleOffset[0]).toString();
     }
     this.nextButton = new NoopAction(this, GameImages.worldSelectorButtons[3][0], GameImages.worldSelectorButtons[3][0], null, null);
 
     if (GameSettings.adsEnabled) {
       this.focusedItem = new AdView();
     }
-    this.titleFont = RandomUtil.createFont(64, 0, 22);
+    this.titleFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, 22);
     this.scoreText = new StringBuffer().append("Total score: ").append(GameSettings.getTotalScore()).toString();
-    this.textFont = RandomUtil.createFont(64, 0, 8);
+    this.textFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     this.layout = new InfoPanel(this);
-    this.layout.add(this.resetButton, GameLayout.menuPositions[4][0], GameLayout.menuPositions[4][1]);
-    this.layout.add(this.backButton, GameLayout.menuPositions[5][0], GameLayout.menuPositions[5][1]);
+    this.layout.add(this.episode1Button, GameLayout.menuPositions[4][0], GameLayout.menuPositions[4][1]);
+    this.layout.add(this.episode2Button, GameLayout.menuPositions[5][0], GameLayout.menuPositions[5][1]);
     this.layout.add(this.nextButton, GameLayout.menuPositions[6][0], GameLayout.menuPositions[6][1]);
 
     if (GameSettings.adsEnabled) {
@@ -64,9 +64,9 @@ public final class InfoScreen extends ComponentScreen
     this.layout.update(0);
   }
 
-  public final void update(int i, int j, int k)
+  public final void update(int type, int x, int y)
   {
-    this.layout.dispatchEvent(i, j, k);
+    this.layout.dispatchEvent(type, x, y);
   }
 
   public final void paint(Graphics g)
@@ -76,8 +76,8 @@ public final class InfoScreen extends ComponentScreen
   }
 
   /**
-   * Reusing the instance refreshes the images, the back-button sprites, the texts and the layout
-   * instead of rebuilding the screen.
+   * Reusing the instance refreshes the images, the episode 2 button sprites, the texts and the
+   * layout instead of rebuilding the screen.
    */
   public static InfoScreen getInstance()
   {
@@ -107,17 +107,17 @@ public final class InfoScreen extends ComponentScreen
 
   static String getLinkText(InfoScreen screen)
   {
-    return screen.linkText;
+    return screen.batteryText;
   }
 
-  static Button getResetButton(InfoScreen screen)
+  static Button getEpisode1Button(InfoScreen screen)
   {
-    return screen.resetButton;
+    return screen.episode1Button;
   }
 
-  static Button getBackButton(InfoScreen screen)
+  static Button getEpisode2Button(InfoScreen screen)
   {
-    return screen.backButton;
+    return screen.episode2Button;
   }
 
   static Button getNextButton(InfoScreen screen)
@@ -129,16 +129,16 @@ public final class InfoScreen extends ComponentScreen
   {
     GameImages.loadWorldSelector();
     if (!GameSettings.episode2Enabled) {
-      this.backButton.setNormalSprite(GameImages.worldSelectorButtons[2][0]);
-      this.backButton.setPressedSprite(GameImages.worldSelectorButtons[2][1]);
-      this.linkText = new StringBuffer().append(GameSettings.getTotalBatteries()).append("/").append(GameLayout.singleOffset[0]).toString();
+      this.episode2Button.setNormalSprite(GameImages.worldSelectorButtons[2][0]);
+      this.episode2Button.setPressedSprite(GameImages.worldSelectorButtons[2][1]);
+      this.batteryText = new StringBuffer().append(GameSettings.getTotalBatteries()).append("/").append(GameLayout.singleOffset[0]).toString();
     }
     else {
-      this.backButton.setNormalSprite(GameImages.worldSelectorButtons[2][2]);
-      this.backButton.setPressedSprite(GameImages.worldSelectorButtons[2][3]);
+      this.episode2Button.setNormalSprite(GameImages.worldSelectorButtons[2][2]);
+      this.episode2Button.setPressedSprite(GameImages.worldSelectorButtons[2][3]);
       // On this path the text is empty rather than null, unlike a first build with episode 2
       // enabled.
-      this.linkText = "";
+      this.batteryText = "";
     }
     this.scoreText = new StringBuffer().append("Total score: ").append(GameSettings.getTotalScore()).toString();
     this.layout.update(0);

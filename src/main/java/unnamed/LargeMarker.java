@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class LargeMarker extends Marker {
-    public LargeMarker(int resId, int bkgResId) {
-        super(resId, bkgResId);
+    public LargeMarker(int column, int row) {
+        super(column, row);
         this.type = 15;
         this.offsetX = 0;
         this.offsetY = 0;

@@ -43,7 +43,7 @@ public final class Level implements ResponseHandler {
     public int triggerCount;
     private Widget currentTrigger;
 
-    private SpriteList gameState;
+    private SpriteList sprites;
     private MapEntity[] timedTiles;
     private int timedTileCount;
 
@@ -67,7 +67,7 @@ public final class Level implements ResponseHandler {
 
         triggers = new Widget[32];
         triggerCount = 0;
-        gameState = SpriteList.getInstance();
+        sprites = SpriteList.getInstance();
 
         // There is one flag per tile type "0".."16". A flag is set to 1 when onResponse places
         // that type, so 17 entries cover every type it handles.
@@ -155,10 +155,10 @@ public final class Level implements ResponseHandler {
 
         // piece.layer is read below before any null test, so an active Piece is required whenever
         // render runs.
-        Piece piece = (Piece) gameState.findActive();
+        Piece piece = (Piece) sprites.findActive();
 
-        int centerY;
-        int leftEdge;
+        int row;
+        int col;
         int bottomEdge = 0;
         int rightEdge = 0;
         // rightEdge and bottomEdge split the grid for painter's order. Cells in rows 0..bottomEdge
@@ -259,18 +259,18 @@ public final class Level implements ResponseHandler {
         }
 
         // Render tiles (rows up to the piece, right side)
-        for (centerY = 0; centerY <= bottomEdge; centerY++) {
-            for (leftEdge = columns - 1; leftEdge >= rightEdge; leftEdge--) {
+        for (row = 0; row <= bottomEdge; row++) {
+            for (col = columns - 1; col >= rightEdge; col--) {
                 // This test is needed because rightEdge can be below zero in cases 3, 7 and 11.
-                if (leftEdge >= 0 && centerY >= 0 && tiles[leftEdge][centerY] != null) {
-                    tiles[leftEdge][centerY].paint(g, camX, camY);
+                if (col >= 0 && row >= 0 && tiles[col][row] != null) {
+                    tiles[col][row].paint(g, camX, camY);
                 }
                 if (hasBats) {
                     // Bats are painted in the same pass as their cell, so they are layered with
                     // the tiles around them.
                     for (int b = 0; b < batCount; b++) {
                         Bat bat = bats[b];
-                        if (bat.active && bat.cellX == leftEdge && bat.cellY == centerY) {
+                        if (bat.active && bat.cellX == col && bat.cellY == row) {
                             bat.paint(g, camX, camY);
                         }
                     }
@@ -285,17 +285,17 @@ public final class Level implements ResponseHandler {
         }
 
         // Render tiles (rows up to the piece, left side)
-        for (centerY = 0; centerY <= bottomEdge; centerY++) {
+        for (row = 0; row <= bottomEdge; row++) {
             // This loop starts at rightEdge - 1 and stops at 0, so it never indexes a negative
             // column.
-            for (leftEdge = rightEdge - 1; leftEdge >= 0; leftEdge--) {
-                if (tiles[leftEdge][centerY] != null) {
-                    tiles[leftEdge][centerY].paint(g, camX, camY);
+            for (col = rightEdge - 1; col >= 0; col--) {
+                if (tiles[col][row] != null) {
+                    tiles[col][row].paint(g, camX, camY);
                 }
                 if (hasBats) {
                     for (int b = 0; b < batCount; b++) {
                         Bat bat = bats[b];
-                        if (bat.active && bat.cellX == leftEdge && bat.cellY == centerY) {
+                        if (bat.active && bat.cellX == col && bat.cellY == row) {
                             bat.paint(g, camX, camY);
                         }
                     }
@@ -304,15 +304,15 @@ public final class Level implements ResponseHandler {
         }
 
         // Render tiles (rows below the piece)
-        for (centerY = bottomEdge + 1; centerY < rows; centerY++) {
-            for (leftEdge = columns - 1; leftEdge >= 0; leftEdge--) {
-                if (tiles[leftEdge][centerY] != null) {
-                    tiles[leftEdge][centerY].paint(g, camX, camY);
+        for (row = bottomEdge + 1; row < rows; row++) {
+            for (col = columns - 1; col >= 0; col--) {
+                if (tiles[col][row] != null) {
+                    tiles[col][row].paint(g, camX, camY);
                 }
                 if (hasBats) {
                     for (int b = 0; b < batCount; b++) {
                         Bat bat = bats[b];
-                        if (bat.active && bat.cellX == leftEdge && bat.cellY == centerY) {
+                        if (bat.active && bat.cellX == col && bat.cellY == row) {
                             bat.paint(g, camX, camY);
                         }
                     }
@@ -350,12 +350,10 @@ public final class Level implements ResponseHandler {
             tiles = new MapEntity[cols][rws];
             columns = cols;
             rows = rws;
-            int mMoves = Integer.parseInt(attrs.get("minMoves").toString());
-            minMoves = mMoves;
+            minMoves = Integer.parseInt(attrs.get("minMoves").toString());
             // The file gives the hint time in seconds and it is kept in milliseconds. For example,
             // "4" becomes 4000.
-            int hTime = Integer.parseInt(attrs.get("hintTime").toString()) * 1000;
-            hintTime = hTime;
+            hintTime = Integer.parseInt(attrs.get("hintTime").toString()) * 1000;
         }
 
         if (element.equals("c")) {
@@ -396,15 +394,15 @@ public final class Level implements ResponseHandler {
             } else if (tileType.equalsIgnoreCase("6")) {
                 int k = Integer.parseInt(attrs.get("k").toString());
                 // This is integer division. For example, k = 7 gives 2 and k = 2 gives 0.
-                int arcSpan = k / 3;
-                tiles[col][row] = new Turret(col, row, arcSpan);
+                int direction = k / 3;
+                tiles[col][row] = new Turret(col, row, direction);
                 tileTypeFlags[6] = 1;
                 tileTypeSeen[5] = 1;
             } else if (tileType.equalsIgnoreCase("7")) {
                 hasToggleTiles = true;
                 int k = Integer.parseInt(attrs.get("k").toString());
-                int arcSpan = k / 3;
-                tiles[col][row] = new AnimatedTile(col, row, arcSpan);
+                int state = k / 3;
+                tiles[col][row] = new AnimatedTile(col, row, state);
                 tileTypeFlags[7] = 1;
             } else if (tileType.equalsIgnoreCase("9")) {
                 tiles[col][row] = new PressurePlate(col, row);
@@ -481,16 +479,16 @@ public final class Level implements ResponseHandler {
         if (element.equalsIgnoreCase("bat")) {
             int col = Integer.parseInt(attrs.get("x").toString());
             int row = Integer.parseInt(attrs.get("y").toString());
-            int speedX = Integer.parseInt(attrs.get("xd").toString());
-            int speedY = Integer.parseInt(attrs.get("yd").toString());
-            int timings = Integer.parseInt(attrs.get("nm").toString());
+            int targetX = Integer.parseInt(attrs.get("xd").toString());
+            int targetY = Integer.parseInt(attrs.get("yd").toString());
+            int moves = Integer.parseInt(attrs.get("nm").toString());
             if (batCount == bats.length) {
                 Bat[] newArr = new Bat[batCount + 16];
                 System.arraycopy(bats, 0, newArr, 0, batCount);
                 bats = newArr;
             }
             // The stored value is one less than the file's "nm" value.
-            bats[batCount++] = new Bat(col, row, speedX, speedY, timings - 1);
+            bats[batCount++] = new Bat(col, row, targetX, targetY, moves - 1);
             hasBats = true;
             tileTypeSeen[3] = 1;
             tileTypeSeen[4] = 1;
@@ -521,7 +519,7 @@ public final class Level implements ResponseHandler {
             for (int t = 0; t < triggerCount; t++) {
                 if (triggers[t] == currentTrigger) {
                     Monster monster = (Monster) triggers[t];
-                    int[] resolved = {col, row};
+                    int[] cell = {col, row};
                     // score counts the used entries in frames. When frames is full, it grows by 16
                     // rows.
                     if (monster.score == monster.frames.length) {
@@ -529,7 +527,7 @@ public final class Level implements ResponseHandler {
                         System.arraycopy(monster.frames, 0, newArr, 0, monster.frames.length);
                         monster.frames = newArr;
                     }
-                    monster.frames[monster.score++] = resolved;
+                    monster.frames[monster.score++] = cell;
                     break;
                 }
             }
@@ -554,7 +552,7 @@ public final class Level implements ResponseHandler {
     // ===================== Movement validation =====================
 
     public final void update(int direction) {
-        GameObject piece = gameState.findActive();
+        GameObject piece = sprites.findActive();
         // Input is ignored while there is no visible piece or while the piece is solid, that is,
         // busy.
         if (piece == null || !piece.visible || piece.solid) {
@@ -707,7 +705,7 @@ public final class Level implements ResponseHandler {
     public final void setOccupied(GameObject player, boolean committed) {
         int col = player.x;
         int row = player.y;
-        int depth = player.layer;
+        int layer = player.layer;
         boolean freeAfterMove = true;
 
         // Off-grid or empty landing cells end handling here. That includes bat, trigger and
@@ -718,22 +716,20 @@ public final class Level implements ResponseHandler {
 
         // Toggle tile animation
         if (hasToggleTiles && committed) {
-            GameObject p = player;
-            Level lvl = this;
-            for (int c = 0; c < lvl.columns; c++) {
-                for (int r = 0; r < lvl.rows; r++) {
-                    if (lvl.tiles[c][r] != null && lvl.tiles[c][r].type == 7) {
-                        switch (p.layer) {
+            for (int c = 0; c < columns; c++) {
+                for (int r = 0; r < rows; r++) {
+                    if (tiles[c][r] != null && tiles[c][r].type == 7) {
+                        switch (player.layer) {
                             case 0:
-                                ((AnimatedTile) lvl.tiles[c][r]).advanceFrame(p.x == c && p.y == r);
+                                ((AnimatedTile) tiles[c][r]).advanceFrame(player.x == c && player.y == r);
                                 break;
                             case 4:
-                                ((AnimatedTile) lvl.tiles[c][r]).advanceFrame(p.x == c && p.y == r
-                                        || p.x + 1 == c && p.y == r);
+                                ((AnimatedTile) tiles[c][r]).advanceFrame(player.x == c && player.y == r
+                                        || player.x + 1 == c && player.y == r);
                                 break;
                             case 8:
-                                ((AnimatedTile) lvl.tiles[c][r]).advanceFrame(p.x == c && p.y == r
-                                        || p.x == c && p.y + 1 == r);
+                                ((AnimatedTile) tiles[c][r]).advanceFrame(player.x == c && player.y == r
+                                        || player.x == c && player.y + 1 == r);
                                 break;
                         }
                     }
@@ -846,7 +842,7 @@ public final class Level implements ResponseHandler {
                 for (int child = 0; child < platform.children.length; child++) {
                     if (platform.tag == platform.children.length - 1) {
                         if (platform.children[child].type == 11) {
-                            AnimatedSprite anim = (AnimatedSprite) tiles[((MapEntity) platform.children[child]).column][platform.children[child].row];
+                            AnimatedSprite anim = (AnimatedSprite) tiles[platform.children[child].column][platform.children[child].row];
                             anim.stop();
                             platform.decrementDepth();
                             System.arraycopy(platforms, p + 1, platforms, p, platformCount - p - 1);
@@ -872,19 +868,19 @@ public final class Level implements ResponseHandler {
         }
 
         // Type-3 tiles under the piece's second cell
-        if (depth == 4 && tiles[col + 1][row].type == 3) {
+        if (layer == 4 && tiles[col + 1][row].type == 3) {
             FramedSprite sprite = (FramedSprite) tiles[col + 1][row];
             sprite.state = 0;
             resetPlatforms();
         }
-        if (depth == 8 && tiles[col][row + 1].type == 3) {
+        if (layer == 8 && tiles[col][row + 1].type == 3) {
             FramedSprite sprite = (FramedSprite) tiles[col][row + 1];
             sprite.state = 0;
             resetPlatforms();
         }
 
         // Effects of the tile under the piece
-        if (tiles[col][row].type == 2 && depth == 0) {
+        if (tiles[col][row].type == 2 && layer == 0) {
             SoundManager.playSound(10);
             // The spring turns the piece by its speedY value. For example, 5 sets frame 3 and 10
             // sets frame 0. Other values keep the current frame.
@@ -917,11 +913,10 @@ public final class Level implements ResponseHandler {
             switch (tiles[col][row].state) {
                 case 0: {
                     SoundManager.playSound(9);
-                    Level lvl = this;
-                    for (int c = 0; c < lvl.columns; c++) {
-                        for (int r = 0; r < lvl.rows; r++) {
-                            if (lvl.tiles[c][r] != null && lvl.tiles[c][r].type == 3) {
-                                FramedSprite sprite = (FramedSprite) lvl.tiles[c][r];
+                    for (int c = 0; c < columns; c++) {
+                        for (int r = 0; r < rows; r++) {
+                            if (tiles[c][r] != null && tiles[c][r].type == 3) {
+                                FramedSprite sprite = (FramedSprite) tiles[c][r];
                                 sprite.state = 1;
                             }
                         }
@@ -931,13 +926,10 @@ public final class Level implements ResponseHandler {
                 }
                 case 2: {
                     SoundManager.playSound(9);
-                    int stop = row;
-                    int cols = col;
-                    Level lvl = this;
-                    TileGroup group = (TileGroup) tiles[cols][stop];
+                    TileGroup group = (TileGroup) tiles[col][row];
                     for (int c2 = 0; c2 < group.children.length; c2++) {
                         // Every child of this group is assumed to be a FadeSprite cell.
-                        FadeSprite fade = (FadeSprite) lvl.tiles[((MapEntity) group.children[c2]).column][group.children[c2].row];
+                        FadeSprite fade = (FadeSprite) tiles[group.children[c2].column][group.children[c2].row];
                         fade.startFade();
                     }
                     tiles[col][row].state++;
@@ -945,26 +937,23 @@ public final class Level implements ResponseHandler {
                 }
                 case 4: {
                     SoundManager.playSound(7);
-                    int stop = row;
-                    int cols = col;
-                    Level lvl = this;
-                    TileGroup group = (TileGroup) tiles[cols][stop];
+                    TileGroup group = (TileGroup) tiles[col][row];
                     // The group starts counting markers from zero once it joins the platform list.
                     group.tag = 0;
-                    if (lvl.platformCount == lvl.platforms.length) {
-                        TileGroup[] newArr = new TileGroup[lvl.platformCount + 16];
-                        System.arraycopy(lvl.platforms, 0, newArr, 0, lvl.platformCount);
-                        lvl.platforms = newArr;
+                    if (platformCount == platforms.length) {
+                        TileGroup[] newArr = new TileGroup[platformCount + 16];
+                        System.arraycopy(platforms, 0, newArr, 0, platformCount);
+                        platforms = newArr;
                     }
-                    lvl.platforms[lvl.platformCount++] = group;
+                    platforms[platformCount++] = group;
                     for (int c2 = 0; c2 < group.children.length; c2++) {
-                        if (lvl.tiles[((MapEntity) group.children[c2]).column][group.children[c2].row].type == 12) {
-                            ScoreMarker marker = (ScoreMarker) lvl.tiles[((MapEntity) group.children[c2]).column][group.children[c2].row];
+                        if (tiles[group.children[c2].column][group.children[c2].row].type == 12) {
+                            ScoreMarker marker = (ScoreMarker) tiles[group.children[c2].column][group.children[c2].row];
                             // This sets the marker's state to odd, which arms it for the check in
                             // the platform loop above.
                             marker.state++;
-                        } else if (lvl.tiles[((MapEntity) group.children[c2]).column][group.children[c2].row].type == 11) {
-                            ((AnimatedSprite) lvl.tiles[((MapEntity) group.children[c2]).column][group.children[c2].row]).start();
+                        } else if (tiles[group.children[c2].column][group.children[c2].row].type == 11) {
+                            ((AnimatedSprite) tiles[group.children[c2].column][group.children[c2].row]).start();
                         }
                     }
                     tiles[col][row].state++;
@@ -973,11 +962,10 @@ public final class Level implements ResponseHandler {
             }
         } else if (tiles[col][row].type == 5 && player.layer == 0) {
             SoundManager.playSound(12);
-            Level lvl = this;
-            for (int c = 0; c < lvl.columns; c++) {
-                for (int r = 0; r < lvl.rows; r++) {
-                    if (lvl.tiles[c][r] != null && lvl.tiles[c][r].type == 6) {
-                        ((Turret) lvl.tiles[c][r]).fire();
+            for (int c = 0; c < columns; c++) {
+                for (int r = 0; r < rows; r++) {
+                    if (tiles[c][r] != null && tiles[c][r].type == 6) {
+                        ((Turret) tiles[c][r]).fire();
                     }
                 }
             }
@@ -1067,10 +1055,10 @@ public final class Level implements ResponseHandler {
         // actor (state 1) shows every type-16 cell.
         switch (trigger.state) {
             case 0: {
-                int[][] frames = ((Monster) trigger).frames;
+                int[][] cells = ((Monster) trigger).frames;
                 int count = ((Monster) trigger).score;
                 for (int i = 0; i < count; i++) {
-                    int[] coord = frames[i];
+                    int[] coord = cells[i];
                     if (tiles[coord[0]][coord[1]] != null) {
                         tiles[coord[0]][coord[1]].toggle();
                     }
@@ -1093,18 +1081,18 @@ public final class Level implements ResponseHandler {
     public final void updateMonster(Widget trigger) {
         switch (trigger.state) {
             case 0: {
-                GameObject obj = gameState.findActive();
+                GameObject obj = sprites.findActive();
                 if (((Monster) trigger).mirrored) {
                     // A mirrored monster only lowers focusTile, makes the piece solid and stops
                     // here.
-                    tiles[((MapEntity) focusTile).column][focusTile.row].offsetY -= GameLayout.velocities[2];
+                    tiles[focusTile.column][focusTile.row].offsetY -= GameLayout.velocities[2];
                     obj.solid = true;
                     break;
                 }
-                int[][] resolved = ((Monster) trigger).frames;
+                int[][] cells = ((Monster) trigger).frames;
                 int count = ((Monster) trigger).score;
                 for (int i = 0; i < count; i++) {
-                    int[] coord = resolved[i];
+                    int[] coord = cells[i];
                     if (tiles[coord[0]][coord[1]] != null) {
                         // A finished monster removes its cells. If the piece was caught,
                         // savedState is set to 2.
