@@ -25,8 +25,8 @@ public final class LevelMap extends ComponentScreen implements Runnable {
     private int redrawTaskId = -1;
     volatile boolean transitioning;
     int stage;
-    private boolean paused;
-    private int selectedIndex;
+    private boolean restartPending;
+    private int hintClockFrame;
     String title;
     String subtitle;
     boolean subtitleHidden;
@@ -76,10 +76,10 @@ public final class LevelMap extends ComponentScreen implements Runnable {
         map.screen = screen;
         map.worldIndex = screen.episode;
         map.levelIndex = screen.level;
-        map.paused = false;
+        map.restartPending = false;
         // The hint clock image (7 steps) stands in for the hint button until the hint time passed.
         int hintTime = Level.getInstance().hintTime;
-        map.selectedIndex = screen.elapsedTime < hintTime ? (int) (screen.elapsedTime * 7 / hintTime) : -1;
+        map.hintClockFrame = screen.elapsedTime < hintTime ? (int) (screen.elapsedTime * 7 / hintTime) : -1;
         map.title = String.valueOf(screen.level + 1);
         map.titleX = GameLayout.bonusPositions[9][0] + (GameLayout.bonusPositions[9][2] - map.titleFont.stringWidth(map.title)) / 2;
         int best = GameSettings.loadLevelScore(screen.episode, screen.level)[0];
@@ -93,7 +93,7 @@ public final class LevelMap extends ComponentScreen implements Runnable {
             map.soundButton.setPressedSprite(GameImages.gameMenuButtons[5][3]);
         }
         map.overlay.update(0);
-        map.hintButton.setVisible(map.selectedIndex == -1);
+        map.hintButton.setVisible(map.hintClockFrame == -1);
         map.stage = 0;
         map.transitioning = true;
         map.redrawTaskId = Application.invokeLater(map.openTask, 80L, true);
@@ -126,13 +126,13 @@ public final class LevelMap extends ComponentScreen implements Runnable {
         return map.screen;
     }
 
-    static void setPaused(LevelMap map, boolean paused) {
-        map.paused = paused;
+    static void setPaused(LevelMap map, boolean pending) {
+        map.restartPending = pending;
     }
 
     /** A restart is pending once the restart button was pressed. */
     static boolean hasPendingLevel(LevelMap map) {
-        return map.paused;
+        return map.restartPending;
     }
 
     static void setRedrawTaskId(LevelMap map, int id) {
@@ -144,7 +144,7 @@ public final class LevelMap extends ComponentScreen implements Runnable {
     }
 
     static int getSelectedIndex(LevelMap map) {
-        return map.selectedIndex;
+        return map.hintClockFrame;
     }
 
     static Font getTitleFont(LevelMap map) {

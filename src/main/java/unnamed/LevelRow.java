@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class LevelRow extends Widget
 {
-  private int levelIndex;
+  private int achievementIndex;
   public int unlocked;
   private Font titleFont;
   private Font textFont;
@@ -19,7 +19,7 @@ public final class LevelRow extends Widget
     if (index == Achievements.ACH_SHARING) {
       return;
     }
-    this.levelIndex = index;
+    this.achievementIndex = index;
     this.unlocked = unlockedState;
 
     // A locked row takes the wind-proof icon as its placeholder, and the row is sized from that
@@ -29,8 +29,8 @@ public final class LevelRow extends Widget
       this.height = GameImages.achievementIcons[Achievements.ACH_WIND_PROOF].getHeight();
     }
     else {
-      this.width = GameImages.achievementIcons[this.levelIndex].getWidth();
-      this.height = GameImages.achievementIcons[this.levelIndex].getHeight();
+      this.width = GameImages.achievementIcons[this.achievementIndex].getWidth();
+      this.height = GameImages.achievementIcons[this.achievementIndex].getHeight();
     }
     this.titleFont = titleFont;
     this.textFont = textFont;
@@ -46,21 +46,21 @@ public final class LevelRow extends Widget
       GameImages.achievementIcons[Achievements.ACH_WIND_PROOF].draw(g, this.x + GameLayout.textPositions[0][0], this.y + GameLayout.textPositions[0][1]);
     }
     else {
-      GameImages.achievementIcons[this.levelIndex].draw(g, this.x + GameLayout.textPositions[0][0], this.y + GameLayout.textPositions[0][1]);
+      GameImages.achievementIcons[this.achievementIndex].draw(g, this.x + GameLayout.textPositions[0][0], this.y + GameLayout.textPositions[0][1]);
     }
     g.setColor(15258368);
     g.setFont(this.titleFont);
-    g.drawString(Achievements.achievementText[this.levelIndex][0], this.x + GameLayout.textPositions[1][0], this.y + GameLayout.textPositions[1][1], 0);
+    g.drawString(Achievements.achievementText[this.achievementIndex][0], this.x + GameLayout.textPositions[1][0], this.y + GameLayout.textPositions[1][1], 0);
 
     g.setColor(13948116);
     g.setFont(this.textFont);
     // Rows below 13 always show their description. Later rows show "???" unless unlocked equals
     // exactly 1.
-    if (this.levelIndex < 13) {
-      g.drawString(Achievements.achievementText[this.levelIndex][1], this.x + GameLayout.textPositions[2][0], this.y + GameLayout.textPositions[2][1], 0);
+    if (this.achievementIndex < 13) {
+      g.drawString(Achievements.achievementText[this.achievementIndex][1], this.x + GameLayout.textPositions[2][0], this.y + GameLayout.textPositions[2][1], 0);
     }
     else if (this.unlocked == 1) {
-      g.drawString(Achievements.achievementText[this.levelIndex][1], this.x + GameLayout.textPositions[2][0], this.y + GameLayout.textPositions[2][1], 0);
+      g.drawString(Achievements.achievementText[this.achievementIndex][1], this.x + GameLayout.textPositions[2][0], this.y + GameLayout.textPositions[2][1], 0);
     }
     else {
       g.drawString("???", this.x + GameLayout.textPositions[2][0], this.y + GameLayout.textPositions[2][1], 0);

@@ -23,7 +23,7 @@ final class LevelSelectLayer extends WidgetList
         for (int i = 0; i < TileHintText.tileGroups[LevelSelectScreen.getLevelIndex(owner)].length; i++)
             GameImages.helpImages[TileHintText.tileGroups[LevelSelectScreen.getLevelIndex(owner)][i]].draw(
                     graphics,
-                    LevelSelectScreen.getTextX(owner) + i
+                    LevelSelectScreen.getTilesX(owner) + i
                             * GameImages.helpImages[TileHintText.tileGroups[LevelSelectScreen.getLevelIndex(owner)][i]].getWidth(), 70);
 
         super.paint(graphics);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zaldaren.braincube2.engine.GameSettings;
 import com.zaldaren.braincube2.engine.WidgetList;
 
 import javax.microedition.lcdui.Graphics;
@@ -31,10 +32,9 @@ final class LevelSelectPanel extends WidgetList {
     /**
      * Moves every level button back to its grid cell.
      */
-    public final void update(int eventType) {
-        for (int i = 0; i < 25; i++) {
-            LevelButton btn = LevelSelectScreen2.getLevelButtons(this.owner)[i]; 
-            btn.setPosition(GameLayout.cellPositions[i][0],
+    public final void update(int state) {
+        for (int i = 0; i < GameSettings.NUM_SCORES; i++) {
+            LevelSelectScreen2.getLevelButtons(this.owner)[i].setPosition(GameLayout.cellPositions[i][0],
                     GameLayout.cellPositions[i][1]); 
         }
     }

@@ -18,17 +18,17 @@ public final class LevelSelectScreen extends ComponentScreen
     private Button playButton;
     private Button prevButton;
     private Button nextButton;
-    private int levelIndex;
+    private int entryIndex;
     public boolean fromMenu;
-    private int textWidth;
-    private int textX;
+    private int tilesWidth;
+    private int tilesX;
     private static LevelSelectScreen instance;
     private Font titleFont;
     private ScrollText titleLabel;
     private ScrollText subtitleLabel;
     private ComponentScreen parent;
 
-    private LevelSelectScreen(ComponentScreen parent, int levelIndex, boolean fromMenu)
+    private LevelSelectScreen(ComponentScreen parent, int entryIndex, boolean fromMenu)
     {
         // The returned time is discarded; the call has no effect on state.
         System.currentTimeMillis();
@@ -36,7 +36,7 @@ public final class LevelSelectScreen extends ComponentScreen
         this.parent = parent;
         GameImages.loadPopupCommon();
 
-        this.levelIndex = levelIndex;
+        this.entryIndex = entryIndex;
         this.fromMenu = fromMenu;
 
         // Help images must be loaded before computeLayout, which reads helpImages for the current
@@ -45,10 +45,10 @@ public final class LevelSelectScreen extends ComponentScreen
 
         titleFont = RandomUtil.createFont(64, 1, 28);
         titleLabel = new ScrollText(640, 50, titleFont, 1);
-        titleLabel.setText(TileHintText.hintTitles[levelIndex]);
+        titleLabel.setText(TileHintText.hintTitles[entryIndex]);
         titleLabel.setColor(0xffd300);
         subtitleLabel = new ScrollText(560, 145, RandomUtil.createFont(0, 0, 8), 1);
-        subtitleLabel.setText(TileHintText.hintBodies[levelIndex]);
+        subtitleLabel.setText(TileHintText.hintBodies[entryIndex]);
         subtitleLabel.setColor(0xffffff);
         // Prev/next arrows cycle through 13 entries (0..12); they only make sense when browsing
         // from the menu, so they are hidden otherwise.
@@ -70,13 +70,13 @@ public final class LevelSelectScreen extends ComponentScreen
         menu.add(prevButton, 151, 285);
         menu.add(nextButton, 289, 285);
 
-        // Must run after levelIndex is set, because the tile row position depends on the entry's
+        // Must run after entryIndex is set, because the tile row position depends on the entry's
         // tile group.
         computeLayout();
 
         // Entries shown outside the menu are recorded as seen help topics.
         if (!this.fromMenu)
-            GameSettings.addHelpTopic(this.levelIndex);
+            GameSettings.addHelpTopic(this.entryIndex);
     }
 
     public final void paint(Graphics graphics)
@@ -95,38 +95,35 @@ public final class LevelSelectScreen extends ComponentScreen
 
     /**
      * Assumes every tile in the group has the width of the first one; e.g. 3 tiles of 100 px give
-     * width 300 and textX 170.
+     * width 300 and tilesX 170.
      */
     private void computeLayout()
     {
-        textWidth = TileHintText.tileGroups[levelIndex].length * GameImages.helpImages[TileHintText.tileGroups[levelIndex][0]]
+        tilesWidth = TileHintText.tileGroups[entryIndex].length * GameImages.helpImages[TileHintText.tileGroups[entryIndex][0]]
                 .getWidth();
-        textX = (640 - textWidth) / 2;
+        tilesX = (640 - tilesWidth) / 2;
     }
 
     /**
      * Reuses the existing instance: widgets are kept, only parent, entry, texts, button visibility
      * and layout are refreshed.
      */
-    public static LevelSelectScreen open(ComponentScreen parent, int levelIndex, boolean fromMenu)
+    public static LevelSelectScreen open(ComponentScreen parent, int entryIndex, boolean fromMenu)
     {
         if (instance == null)
-            instance = new LevelSelectScreen(parent, levelIndex, fromMenu);
+            instance = new LevelSelectScreen(parent, entryIndex, fromMenu);
         else
         {
-            boolean fromMenuValue = fromMenu;
-            int levelValue = levelIndex;
-            ComponentScreen parentValue = parent;
             LevelSelectScreen screen = instance;
 
-            instance.parent = parentValue;
-            screen.levelIndex = levelValue;
-            screen.fromMenu = fromMenuValue;
+            screen.parent = parent;
+            screen.entryIndex = entryIndex;
+            screen.fromMenu = fromMenu;
 
             GameImages.loadHelp(24);
 
-            screen.titleLabel.setText(TileHintText.hintTitles[levelValue]);
-            screen.subtitleLabel.setText(TileHintText.hintBodies[levelValue]);
+            screen.titleLabel.setText(TileHintText.hintTitles[entryIndex]);
+            screen.subtitleLabel.setText(TileHintText.hintBodies[entryIndex]);
             // Scrolling starts from the top for the new body text.
             screen.subtitleLabel.resetScroll(0);
 
@@ -146,7 +143,7 @@ public final class LevelSelectScreen extends ComponentScreen
             screen.computeLayout();
 
             if (!screen.fromMenu)
-                GameSettings.addHelpTopic(screen.levelIndex);
+                GameSettings.addHelpTopic(screen.entryIndex);
         }
         return instance;
     }
@@ -156,18 +153,18 @@ public final class LevelSelectScreen extends ComponentScreen
      */
     static int incrementLevel(LevelSelectScreen screen)
     {
-        return screen.levelIndex++;
+        return screen.entryIndex++;
     }
 
     static int getLevelIndex(LevelSelectScreen screen)
     {
-        return screen.levelIndex;
+        return screen.entryIndex;
     }
 
-    static int setLevelIndex(LevelSelectScreen screen, int levelIndex)
+    static int setLevelIndex(LevelSelectScreen screen, int entryIndex)
     {
-        screen.levelIndex = levelIndex;
-        return levelIndex;
+        screen.entryIndex = entryIndex;
+        return entryIndex;
     }
 
     static ScrollText getTitleLabel(LevelSelectScreen screen)
@@ -190,7 +187,7 @@ public final class LevelSelectScreen extends ComponentScreen
      */
     static int decrementLevel(LevelSelectScreen screen)
     {
-        return screen.levelIndex--;
+        return screen.entryIndex--;
     }
 
     static ComponentScreen getParent(LevelSelectScreen screen)
@@ -198,9 +195,9 @@ public final class LevelSelectScreen extends ComponentScreen
         return screen.parent;
     }
 
-    static int getTextX(LevelSelectScreen screen)
+    static int getTilesX(LevelSelectScreen screen)
     {
-        return screen.textX;
+        return screen.tilesX;
     }
 
 }

@@ -59,7 +59,7 @@ public final class LevelSelectScreen2 extends ComponentScreen {
         // Buttons must exist before the loop below adds levelButtons[0..24] to the panel.
         updateButtons();
         menu = new LevelSelectPanel(this);
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < GameSettings.NUM_SCORES; i++) {
             menu.add(levelButtons[i], GameLayout.cellPositions[i][0], GameLayout.cellPositions[i][1]);
         }
 
@@ -77,13 +77,13 @@ public final class LevelSelectScreen2 extends ComponentScreen {
      */
     private int computeUnlockedLevels() {
         this.unlockedLevels = 0;
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < GameSettings.NUM_SCORES; i++) {
             if (levelData[i][0] != 0) {
                 unlockedLevels = i + 1;
             }
         }
 
-        if (unlockedLevels == 25) {
+        if (unlockedLevels == GameSettings.NUM_SCORES) {
             unlockedLevels = 24;
             GameSettings.openLevel(this.episode);
         }
@@ -92,8 +92,8 @@ public final class LevelSelectScreen2 extends ComponentScreen {
 
     private void updateButtons() {
         if (this.levelButtons == null) {
-            this.levelButtons = new LevelButton[25];
-            for (int i = 0; i < 25; i++) {
+            this.levelButtons = new LevelButton[GameSettings.NUM_SCORES];
+            for (int i = 0; i < GameSettings.NUM_SCORES; i++) {
                 boolean unlocked = true;
                 // Levels up to and including index unlockedLevels are playable; an opened episode
                 // unlocks all 25.
@@ -107,7 +107,7 @@ public final class LevelSelectScreen2 extends ComponentScreen {
                 }
             }
         } else {
-            for (int i = 0; i < 25; i++) {
+            for (int i = 0; i < GameSettings.NUM_SCORES; i++) {
                 boolean unlocked = true;
                 if (i > unlockedLevels && GameSettings.levelsOpened[episode] != 1) {
                     unlocked = false;
@@ -149,10 +149,8 @@ public final class LevelSelectScreen2 extends ComponentScreen {
             instance = new LevelSelectScreen2(episodeIndex, overlayStyle);
         } else {
              LevelSelectScreen2 currentInstance = instance;
-             int overlayStyleInternal = overlayStyle;
-             int episodeIndexInternal = episodeIndex;
              
-            currentInstance.episode = episodeIndexInternal;
+            currentInstance.episode = episodeIndex;
             GameImages.loadLevelSelector();
             currentInstance.focusIndex = 1;
             currentInstance.levelData = GameSettings.loadWorldScores(currentInstance.episode);
@@ -176,23 +174,23 @@ public final class LevelSelectScreen2 extends ComponentScreen {
         return instance;
     }
 
-    static int getLabelX(LevelSelectScreen2 instance) {
-        return instance.labelX;
+    static int getLabelX(LevelSelectScreen2 screen) {
+        return screen.labelX;
     }
 
-    static String getScoreText(LevelSelectScreen2 instance) {
-        return instance.scoreText;
+    static String getScoreText(LevelSelectScreen2 screen) {
+        return screen.scoreText;
     }
 
-    static int getScoreX(LevelSelectScreen2 instance) {
-        return instance.scoreX;
+    static int getScoreX(LevelSelectScreen2 screen) {
+        return screen.scoreX;
     }
 
-    static LevelButton[] getLevelButtons(LevelSelectScreen2 instance) {
-        return instance.levelButtons;
+    static LevelButton[] getLevelButtons(LevelSelectScreen2 screen) {
+        return screen.levelButtons;
     }
 
-    static int getEpisode(LevelSelectScreen2 instance) {
-        return instance.episode;
+    static int getEpisode(LevelSelectScreen2 screen) {
+        return screen.episode;
     }
 }

@@ -9,13 +9,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MainMenu extends ComponentScreen {
     private static MainMenu instance = null;
-    private Button resumeButton;
+    private Button websiteButton;
 
-    private Button optionsButton;
-    private Button helpButton;
-    private Button creditsButton;
-    private Button levelButton;
-    private Button quitButton;
+    private Button supportButton;
+    private Button storeButton;
+    private Button facebookButton;
+    private Button twitterButton;
+    private Button youtubeButton;
     private String versionText;
     private WidgetList panel;
 
@@ -36,19 +36,19 @@ public final class MainMenu extends ComponentScreen {
         // Text reads "Version " followed by the MIDlet-Version property.
         this.versionText = new StringBuffer().append("Version ").append(Application.getInstance().getAppProperty("MIDlet-Version")).toString();
         GameImages.loadAbout();
-        this.resumeButton = new WebsiteButton(this, GameImages.aboutButtons[0][0], GameImages.aboutButtons[0][1], null, null);
-        this.optionsButton = new SupportButton(this, GameImages.aboutButtons[2][0], GameImages.aboutButtons[2][1], null, null);
-        this.helpButton = new StoreButton(this, GameImages.aboutButtons[3][0], GameImages.aboutButtons[3][1], null, null);
-        this.creditsButton = new FacebookButton2(this, GameImages.aboutButtons[4][0], GameImages.aboutButtons[4][1], null, null);
-        this.levelButton = new TwitterButton2(this, GameImages.aboutButtons[5][0], GameImages.aboutButtons[5][1], null, null);
-        this.quitButton = new YoutubeButton(this, GameImages.aboutButtons[6][0], GameImages.aboutButtons[6][1], null, null);
+        this.websiteButton = new WebsiteButton(this, GameImages.aboutButtons[0][0], GameImages.aboutButtons[0][1], null, null);
+        this.supportButton = new SupportButton(this, GameImages.aboutButtons[2][0], GameImages.aboutButtons[2][1], null, null);
+        this.storeButton = new StoreButton(this, GameImages.aboutButtons[3][0], GameImages.aboutButtons[3][1], null, null);
+        this.facebookButton = new FacebookButton2(this, GameImages.aboutButtons[4][0], GameImages.aboutButtons[4][1], null, null);
+        this.twitterButton = new TwitterButton2(this, GameImages.aboutButtons[5][0], GameImages.aboutButtons[5][1], null, null);
+        this.youtubeButton = new YoutubeButton(this, GameImages.aboutButtons[6][0], GameImages.aboutButtons[6][1], null, null);
         this.panel = new SplashPanel(this);
-        this.panel.add(this.resumeButton, GameLayout.hotspotPositions[0][0], GameLayout.hotspotPositions[0][1]);
-        this.panel.add(this.optionsButton, GameLayout.hotspotPositions[2][0], GameLayout.hotspotPositions[2][1]);
-        this.panel.add(this.helpButton, GameLayout.hotspotPositions[3][0], GameLayout.hotspotPositions[3][1]);
-        this.panel.add(this.creditsButton, GameLayout.hotspotPositions[4][0], GameLayout.hotspotPositions[4][1]);
-        this.panel.add(this.levelButton, GameLayout.hotspotPositions[5][0], GameLayout.hotspotPositions[5][1]);
-        this.panel.add(this.quitButton, GameLayout.hotspotPositions[6][0], GameLayout.hotspotPositions[6][1]);
+        this.panel.add(this.websiteButton, GameLayout.hotspotPositions[0][0], GameLayout.hotspotPositions[0][1]);
+        this.panel.add(this.supportButton, GameLayout.hotspotPositions[2][0], GameLayout.hotspotPositions[2][1]);
+        this.panel.add(this.storeButton, GameLayout.hotspotPositions[3][0], GameLayout.hotspotPositions[3][1]);
+        this.panel.add(this.facebookButton, GameLayout.hotspotPositions[4][0], GameLayout.hotspotPositions[4][1]);
+        this.panel.add(this.twitterButton, GameLayout.hotspotPositions[5][0], GameLayout.hotspotPositions[5][1]);
+        this.panel.add(this.youtubeButton, GameLayout.hotspotPositions[6][0], GameLayout.hotspotPositions[6][1]);
         ContinueButton continueButton = new ContinueButton(this, GameImages.backButton, GameImages.backButtonPressed, null);
         // The back button sits at a fixed position rather than a layout table slot.
         this.panel.add(continueButton, 20, 283);
@@ -76,12 +76,11 @@ public final class MainMenu extends ComponentScreen {
      * getInstance reloads the images.
      */
     static void releaseButtons(MainMenu menu) {
-        MainMenu target = menu;
         GameImages.unloadAbout();
-        target.resumeButton = null;
-        target.creditsButton = null;
-        target.levelButton = null;
-        target.optionsButton = null;
-        target.helpButton = null;
+        menu.websiteButton = null;
+        menu.facebookButton = null;
+        menu.twitterButton = null;
+        menu.supportButton = null;
+        menu.storeButton = null;
     }
 }

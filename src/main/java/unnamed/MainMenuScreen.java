@@ -12,8 +12,8 @@ public final class MainMenuScreen extends GameScreen2 {
     /**
      * The background path depends on this.episode, so it must be built after super sets it.
      */
-    private MainMenuScreen(int episode, int index) {
-        super(episode, index);
+    private MainMenuScreen(int episode, int level) {
+        super(episode, level);
         inputHandler = new Bitmap(new StringBuffer().append("/img/backgrounds/background_").append(this.episode).append(".jpg").toString());
         overlay = new GameViewLayer(this);
         overlay.add(menuButton, GameLayout.bubblePositions[4][0], GameLayout.bubblePositions[4][1]);
@@ -33,12 +33,12 @@ public final class MainMenuScreen extends GameScreen2 {
      * Reuses the one instance; later calls reset it through startLevel instead of building a new
      * one.
      */
-    public static MainMenuScreen getInstance(int episode, int index) {
+    public static MainMenuScreen getInstance(int episode, int level) {
         if (instance == null) {
 
-            instance = new MainMenuScreen(episode, index);
+            instance = new MainMenuScreen(episode, level);
         } else {
-            instance.startLevel(episode, index);
+            instance.startLevel(episode, level);
         }
         return instance;
     }
@@ -47,8 +47,8 @@ public final class MainMenuScreen extends GameScreen2 {
      * Reloads the background for the new episode and resets the overlay created in the
      * constructor.
      */
-    protected final void startLevel(int level, int episode) {
-        super.startLevel(level, episode);
+    protected final void startLevel(int episode, int level) {
+        super.startLevel(episode, level);
         inputHandler = new Bitmap(new StringBuffer().append("/img/backgrounds/background_").append(this.episode).append(".jpg").toString());
         overlay.reset();
         scheduleRedraw();

@@ -13,19 +13,19 @@ public final class MainMenuScreen2 extends ComponentScreen
 {
   private static MainMenuScreen2 instance;
   private Button playButton;
-  private Button helpButton;
+  private Button effectsButton;
   private Button soundButton;
   private Button musicButton;
-  private Button storeButton;
-  private Button scoresButton;
-  private Button videoButton;
+  private Button aboutButton;
+  private Button firstVideoButton;
+  private Button secondVideoButton;
   private Button backButton;
   private Button exitButton;
-  private Button titleButton;
+  private Button storeButton;
   public TimedTask transition;
   private boolean navigationLocked;
-  private int selectedIndex;
-  private int showLogo;
+  private int playFrame;
+  private int animationState;
   private WidgetList layout;
   public boolean navigationEnabled;
   private TimedTask startupTask;
@@ -39,14 +39,13 @@ public final class MainMenuScreen2 extends ComponentScreen
 	System.currentTimeMillis();
     GameImages.loadMenu();
     this.playButton = new PendingTaskAction(this, GameImages.menuButtons[0][0], GameImages.menuButtons[0][1], null, null);
-    // The fields are used in shifted roles: the field named helpButton shows the sound-effects
-    // sprites and soundButton shows the music sprites. Columns 2 and 3 are the "on" pair and
-    // columns 0 and 1 the "off" pair.
-    this.helpButton = new MusicToggleAction(this, GameImages.menuButtons[1][2], GameImages.menuButtons[1][3], null, null);
+    // effectsButton toggles the sound effects and soundButton the music. Columns 2 and 3 are the
+    // "on" pair and columns 0 and 1 the "off" pair.
+    this.effectsButton = new MusicToggleAction(this, GameImages.menuButtons[1][2], GameImages.menuButtons[1][3], null, null);
     if (!GameSettings.soundEffectsOn)
     {
-      this.helpButton.setPressedSprite(GameImages.menuButtons[1][1]);
-      this.helpButton.setNormalSprite(GameImages.menuButtons[1][0]);
+      this.effectsButton.setPressedSprite(GameImages.menuButtons[1][1]);
+      this.effectsButton.setNormalSprite(GameImages.menuButtons[1][0]);
     }
 
     this.soundButton = new SoundToggleAction2(this, GameImages.menuButtons[2][2], GameImages.menuButtons[2][3], null, null);
@@ -57,23 +56,23 @@ public final class MainMenuScreen2 extends ComponentScreen
     }
 
     this.musicButton = new BackToLevelsAction(this, GameImages.menuButtons[3][0], GameImages.menuButtons[3][1], null, null);
-    this.storeButton = new OpenHelpAction(this, GameImages.menuButtons[4][0], GameImages.menuButtons[4][1], null, null);
-    this.scoresButton = new ResumeAction2(this, GameImages.menuButtons[5][0], GameImages.menuButtons[5][1], null, null);
-    this.videoButton = new VideoButtonAction(this, GameImages.menuButtons[6][0], GameImages.menuButtons[6][1], null, null);
+    this.aboutButton = new OpenHelpAction(this, GameImages.menuButtons[4][0], GameImages.menuButtons[4][1], null, null);
+    this.firstVideoButton = new ResumeAction2(this, GameImages.menuButtons[5][0], GameImages.menuButtons[5][1], null, null);
+    this.secondVideoButton = new VideoButtonAction(this, GameImages.menuButtons[6][0], GameImages.menuButtons[6][1], null, null);
     this.backButton = new BackButtonAction(this, GameImages.menuButtons[7][0], GameImages.menuButtons[7][1], null, null);
     this.exitButton = new OwnerAction1(this, GameImages.menuButtons[8][0], GameImages.menuButtons[8][1], null, null);
-    this.titleButton = new ResetButton(this, GameImages.birds, GameImages.birds, null);
+    this.storeButton = new ResetButton(this, GameImages.birds, GameImages.birds, null);
     this.layout = new MenuLayoutScreen(this);
     this.layout.add(this.playButton, GameLayout.buttonPositions[0][0], GameLayout.buttonPositions[0][1]);
-    this.layout.add(this.helpButton, GameLayout.buttonPositions[1][0], GameLayout.buttonPositions[1][1]);
+    this.layout.add(this.effectsButton, GameLayout.buttonPositions[1][0], GameLayout.buttonPositions[1][1]);
     this.layout.add(this.soundButton, GameLayout.buttonPositions[2][0], GameLayout.buttonPositions[2][1]);
     this.layout.add(this.musicButton, GameLayout.buttonPositions[3][0], GameLayout.buttonPositions[3][1]);
-    this.layout.add(this.storeButton, GameLayout.buttonPositions[4][0], GameLayout.buttonPositions[4][1]);
-    this.layout.add(this.scoresButton, GameLayout.buttonPositions[5][0], GameLayout.buttonPositions[5][1]);
-    this.layout.add(this.videoButton, GameLayout.buttonPositions[6][0], GameLayout.buttonPositions[6][1]);
+    this.layout.add(this.aboutButton, GameLayout.buttonPositions[4][0], GameLayout.buttonPositions[4][1]);
+    this.layout.add(this.firstVideoButton, GameLayout.buttonPositions[5][0], GameLayout.buttonPositions[5][1]);
+    this.layout.add(this.secondVideoButton, GameLayout.buttonPositions[6][0], GameLayout.buttonPositions[6][1]);
     this.layout.add(this.backButton, GameLayout.buttonPositions[7][0], GameLayout.buttonPositions[7][1]);
     this.layout.add(this.exitButton, GameLayout.buttonPositions[8][0], GameLayout.buttonPositions[8][1]);
-    this.layout.add(this.titleButton, 542, 147);
+    this.layout.add(this.storeButton, 542, 147);
     // In this code the constructor is only reached with true, so the theme starts whenever music
     // is on.
     if ((playTheme) && (GameSettings.musicOn)) SoundManager.playBackground();
@@ -85,9 +84,9 @@ public final class MainMenuScreen2 extends ComponentScreen
     Application.invokeLater(this.startupTask, 1100L, false);
   }
 
-  public final void update(int i, int j, int k)
+  public final void update(int type, int x, int y)
   {
-    this.layout.dispatchEvent(i, j, k);
+    this.layout.dispatchEvent(type, x, y);
   }
 
   public final void paint(Graphics g)
@@ -115,13 +114,13 @@ public final class MainMenuScreen2 extends ComponentScreen
       GameImages.loadMenu();
       if (!GameSettings.soundEffectsOn)
       {
-        instance.helpButton.setPressedSprite(GameImages.menuButtons[1][1]);
-        instance.helpButton.setNormalSprite(GameImages.menuButtons[1][0]);
+        instance.effectsButton.setPressedSprite(GameImages.menuButtons[1][1]);
+        instance.effectsButton.setNormalSprite(GameImages.menuButtons[1][0]);
       }
       else
       {
-        instance.helpButton.setPressedSprite(GameImages.menuButtons[1][3]);
-        instance.helpButton.setNormalSprite(GameImages.menuButtons[1][2]);
+        instance.effectsButton.setPressedSprite(GameImages.menuButtons[1][3]);
+        instance.effectsButton.setNormalSprite(GameImages.menuButtons[1][2]);
       }
       if (!GameSettings.musicOn)
       {
@@ -140,9 +139,9 @@ public final class MainMenuScreen2 extends ComponentScreen
     return instance;
   }
 
-  static Button getHelpButton(MainMenuScreen2 screen)
+  static Button getEffectsButton(MainMenuScreen2 screen)
   {
-    return screen.helpButton;
+    return screen.effectsButton;
   }
 
   static Button getSoundButton(MainMenuScreen2 screen)
@@ -220,19 +219,19 @@ public final class MainMenuScreen2 extends ComponentScreen
     return screen.musicButton;
   }
 
-  static Button getStoreButton(MainMenuScreen2 screen)
+  static Button getAboutButton(MainMenuScreen2 screen)
   {
-    return screen.storeButton;
+    return screen.aboutButton;
   }
 
-  static Button getScoresButton(MainMenuScreen2 screen)
+  static Button getFirstVideoButton(MainMenuScreen2 screen)
   {
-    return screen.scoresButton;
+    return screen.firstVideoButton;
   }
 
-  static Button getVideoButton(MainMenuScreen2 screen)
+  static Button getSecondVideoButton(MainMenuScreen2 screen)
   {
-    return screen.videoButton;
+    return screen.secondVideoButton;
   }
 
   static Button getBackButton(MainMenuScreen2 screen)
@@ -245,13 +244,13 @@ public final class MainMenuScreen2 extends ComponentScreen
    */
   static int setSelectedIndex(MainMenuScreen2 screen, int value)
   {
-    screen.selectedIndex = value;
+    screen.playFrame = value;
     return value;
   }
 
   static int setAnimationState(MainMenuScreen2 screen, int value)
   {
-    screen.showLogo = value;
+    screen.animationState = value;
     return value;
   }
 
@@ -271,16 +270,16 @@ public final class MainMenuScreen2 extends ComponentScreen
    */
   static int incrementSelectedIndex(MainMenuScreen2 screen)
   {
-    return screen.selectedIndex++;
+    return screen.playFrame++;
   }
 
   static int getSelectedIndex(MainMenuScreen2 screen)
   {
-    return screen.selectedIndex;
+    return screen.playFrame;
   }
 
   static int getAnimationState(MainMenuScreen2 screen)
   {
-    return screen.showLogo;
+    return screen.animationState;
   }
 }

@@ -22,16 +22,15 @@ final class MenuLayoutScreen extends WidgetList {
     public final void update(int layout) {
         switch(layout) {
             case 0:
-                MenuLayoutScreen screen = this;
                 // Each menu button takes its slot 0..7 from the buttonPositions table.
                 MainMenuScreen2.getPlayButton(this.owner).setPosition(GameLayout.buttonPositions[0][0], GameLayout.buttonPositions[0][1]);
-                MainMenuScreen2.getHelpButton(screen.owner).setPosition(GameLayout.buttonPositions[1][0], GameLayout.buttonPositions[1][1]);
-                MainMenuScreen2.getSoundButton(screen.owner).setPosition(GameLayout.buttonPositions[2][0], GameLayout.buttonPositions[2][1]);
-                MainMenuScreen2.getMusicButton(screen.owner).setPosition(GameLayout.buttonPositions[3][0], GameLayout.buttonPositions[3][1]);
-                MainMenuScreen2.getStoreButton(screen.owner).setPosition(GameLayout.buttonPositions[4][0], GameLayout.buttonPositions[4][1]);
-                MainMenuScreen2.getScoresButton(screen.owner).setPosition(GameLayout.buttonPositions[5][0], GameLayout.buttonPositions[5][1]);
-                MainMenuScreen2.getVideoButton(screen.owner).setPosition(GameLayout.buttonPositions[6][0], GameLayout.buttonPositions[6][1]);
-                MainMenuScreen2.getBackButton(screen.owner).setPosition(GameLayout.buttonPositions[7][0], GameLayout.buttonPositions[7][1]);
+                MainMenuScreen2.getEffectsButton(this.owner).setPosition(GameLayout.buttonPositions[1][0], GameLayout.buttonPositions[1][1]);
+                MainMenuScreen2.getSoundButton(this.owner).setPosition(GameLayout.buttonPositions[2][0], GameLayout.buttonPositions[2][1]);
+                MainMenuScreen2.getMusicButton(this.owner).setPosition(GameLayout.buttonPositions[3][0], GameLayout.buttonPositions[3][1]);
+                MainMenuScreen2.getAboutButton(this.owner).setPosition(GameLayout.buttonPositions[4][0], GameLayout.buttonPositions[4][1]);
+                MainMenuScreen2.getFirstVideoButton(this.owner).setPosition(GameLayout.buttonPositions[5][0], GameLayout.buttonPositions[5][1]);
+                MainMenuScreen2.getSecondVideoButton(this.owner).setPosition(GameLayout.buttonPositions[6][0], GameLayout.buttonPositions[6][1]);
+                MainMenuScreen2.getBackButton(this.owner).setPosition(GameLayout.buttonPositions[7][0], GameLayout.buttonPositions[7][1]);
             default:
         }
     }

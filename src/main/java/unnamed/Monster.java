@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Monster extends Widget
 {
-    private int shots;
+    private int exitSoundCount;
     private int pose;
     private int frame;
     private int lifetime;
@@ -26,16 +26,16 @@ public final class Monster extends Widget
     public boolean mirrored;
     public int score;
 
-    public Monster(int myIndex, int parentIndex, int gridCol, int gridRow, int timerVal, boolean mirrored)
+    public Monster(int column, int row, int gridCol, int gridRow, int timeLimit, boolean mirrored)
     {
         state = 0;
-        this.index = myIndex;
-        // width and height are reused as plain fields: width holds parentIndex and height the x
-        // pixel position computed from the grid cell; x holds the y position.
-        width = parentIndex;
+        this.index = column;
+        // width and height are reused as plain fields: width holds row and height the x pixel
+        // position computed from the grid cell; x holds the y position.
+        width = row;
         this.gridCol = gridCol;
         this.gridRow = gridRow;
-        lifetime = timerVal;
+        lifetime = timeLimit;
         this.mirrored = mirrored;
         // Screen position is a linear function of the grid cell: a*col + b*row + c from
         // GameLayout.effectOffsets.
@@ -48,7 +48,7 @@ public final class Monster extends Widget
         // 32 empty rows; no row arrays are allocated here.
         frames = new int[32][];
         score = 0;
-        shots = 0;
+        exitSoundCount = 0;
         warned = false;
     }
 
@@ -66,13 +66,12 @@ public final class Monster extends Widget
                 yOffset = 0;
                 frame = 0;
                 timer = 0;
-                Monster self = this;
                 showing = true;
 
-                if (!self.mirrored)
-                    Level.getInstance().activateTrigger(self);
+                if (!mirrored)
+                    Level.getInstance().activateTrigger(this);
                 else
-                    self.retreating = true;
+                    retreating = true;
 
                 appearing = false;
             }
@@ -92,10 +91,7 @@ public final class Monster extends Widget
             {
                 yOffset = -1000;
                 frame = 0;
-                Monster self = this;
                 showing = false;
-                self.finished = true;
-                self.dying = false;
                 finished = true;
                 dying = false;
             }
@@ -140,10 +136,10 @@ public final class Monster extends Widget
                     pose++;
 
                 // The sound plays at most 12 times over the exit sequence.
-                if (shots < 12)
+                if (exitSoundCount < 12)
                 {
                     SoundManager.playSound(18);
-                    shots++;
+                    exitSoundCount++;
                 }
             }
         }

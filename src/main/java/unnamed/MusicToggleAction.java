@@ -5,7 +5,7 @@ import com.zaldaren.braincube2.engine.Button;
 import com.zaldaren.braincube2.engine.GameSettings;
 
 /**
- * Toggles sound effects and updates the help button sprites to match.
+ * Toggles sound effects and updates the effects button sprites to match.
  */
 final class MusicToggleAction extends Button
 {
@@ -26,13 +26,13 @@ final class MusicToggleAction extends Button
             // The click cue plays only after effects are switched on, so turning them off is
             // silent.
             SoundManager.playRandomCue();
-            MainMenuScreen2.getHelpButton(owner).setPressedSprite(GameImages.menuButtons[1][3]);
-            MainMenuScreen2.getHelpButton(owner).setNormalSprite(GameImages.menuButtons[1][2]);
+            MainMenuScreen2.getEffectsButton(owner).setPressedSprite(GameImages.menuButtons[1][3]);
+            MainMenuScreen2.getEffectsButton(owner).setNormalSprite(GameImages.menuButtons[1][2]);
         }
         else
         {
-            MainMenuScreen2.getHelpButton(owner).setPressedSprite(GameImages.menuButtons[1][1]);
-            MainMenuScreen2.getHelpButton(owner).setNormalSprite(GameImages.menuButtons[1][0]);
+            MainMenuScreen2.getEffectsButton(owner).setPressedSprite(GameImages.menuButtons[1][1]);
+            MainMenuScreen2.getEffectsButton(owner).setNormalSprite(GameImages.menuButtons[1][0]);
         }
     }
 }

@@ -11,40 +11,38 @@ import com.zaldaren.braincube2.engine.Button;
 final class MuteToggleAction extends Button {
   private final GameScreen2 owner;
 
-  MuteToggleAction(GameScreen2 paramGameScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
-    super(paramBitmap1, paramBitmap2, null);
-    this.owner = paramGameScreen;
+  MuteToggleAction(GameScreen2 owner, Bitmap normal, Bitmap pressed, Bitmap extra1, Bitmap extra2) {
+    super(normal, pressed, null);
+    this.owner = owner;
   }
 
   protected final void onActivate() {
     SoundManager.playRandomCue();
-    GameScreen2 localGameScreen = this.owner;
+    GameScreen2 screen = this.owner;
 
-    localGameScreen.dragging = (!localGameScreen.dragging);
+    screen.dragging = (!screen.dragging);
 
-    CameraScroller localCameraScroller = localGameScreen.player;
-    boolean bool = localGameScreen.dragging;
     // While dragging, the camera is kept inside the level bounds; otherwise it may move freely.
-    localCameraScroller.clamped = bool;
+    screen.player.clamped = screen.dragging;
 
     // Leaving drag mode recentres the camera on the first visible sprite, if there is one.
-    if (!localGameScreen.dragging) {
-      localGameScreen.overlay.update(0);
-      GameObject localGameObject;
-      if ((localGameObject = localGameScreen.spriteList.findActive()) != null)
-        localGameScreen.player.followTarget(localGameObject);
+    if (!screen.dragging) {
+      screen.overlay.update(0);
+      GameObject target;
+      if ((target = screen.spriteList.findActive()) != null)
+        screen.player.followTarget(target);
     }
     else {
-      localGameScreen.overlay.update(1);
+      screen.overlay.update(1);
     }
 
-    if (localGameScreen.dragging) {
+    if (screen.dragging) {
       // Both sprites are set to the same image, so the button shows no pressed feedback.
-      localGameScreen.retryButton.setNormalSprite(GameImages.gameViewButtons[1][1]);
-      localGameScreen.retryButton.setPressedSprite(GameImages.gameViewButtons[1][1]);
+      screen.retryButton.setNormalSprite(GameImages.gameViewButtons[1][1]);
+      screen.retryButton.setPressedSprite(GameImages.gameViewButtons[1][1]);
     } else {
-      localGameScreen.retryButton.setNormalSprite(GameImages.gameViewButtons[1][0]);
-      localGameScreen.retryButton.setPressedSprite(GameImages.gameViewButtons[1][0]);
+      screen.retryButton.setNormalSprite(GameImages.gameViewButtons[1][0]);
+      screen.retryButton.setPressedSprite(GameImages.gameViewButtons[1][0]);
     }
 
     Application.canvas.repaint();
