@@ -7,8 +7,8 @@ import com.zaldaren.braincube2.engine.Button;
  * Placeholder button; pressing it does nothing, not even a sound.
  */
 final class NoopAction extends Button {
-  NoopAction(InfoScreen paramMoreScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
-    super(paramBitmap1, paramBitmap2, null);
+  NoopAction(InfoScreen owner, Bitmap normal, Bitmap pressed, Bitmap disabled, Bitmap active) {
+    super(normal, pressed, null);
   }
 
   protected final void onActivate() {

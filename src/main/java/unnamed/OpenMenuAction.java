@@ -10,21 +10,20 @@ import com.zaldaren.braincube2.engine.Button;
 final class OpenMenuAction extends Button {
   private final GameScreen2 owner;
 
-  OpenMenuAction(GameScreen2 paramGameScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
-    super(paramBitmap1, paramBitmap2, null);
-    this.owner = paramGameScreen;
+  OpenMenuAction(GameScreen2 owner, Bitmap normal, Bitmap pressed, Bitmap disabled, Bitmap active) {
+    super(normal, pressed, null);
+    this.owner = owner;
   }
 
   protected final void onActivate() {
     SoundManager.playRandomCue();
-    GameScreen2 localGameScreen = this.owner;
     // Any failure while building or showing the map is swallowed, and the game screen stays put.
     try
     {
       GameScreen2.savedState = 4;
-      Application.setScreen(LevelMap.getInstance(localGameScreen));
+      Application.setScreen(LevelMap.getInstance(this.owner));
     }
-    catch (Exception localException) {
+    catch (Exception e) {
     }
   }
 }

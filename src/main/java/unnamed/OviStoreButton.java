@@ -19,7 +19,6 @@ final class OviStoreButton extends Button {
 		try {
 			Application.getInstance().platformRequest("http://store.ovi.com/content/278052");
 		} catch (Exception e) {
-			;
 		}
 
 	}

@@ -9,10 +9,10 @@ final class OviStoreLauncher extends Button {
 private static final String URL = "http://store.ovi.com/content/278051";
 
 
-OviStoreLauncher(AdScreen parent, Bitmap _normal, Bitmap _pressed, Bitmap _focused) {
+OviStoreLauncher(AdScreen parent, Bitmap normal, Bitmap pressed, Bitmap focused) {
     // The parent and focused bitmaps are ignored; only normal and pressed images reach the button,
     // with no focused image and style 0.
-    super(_normal, _pressed, null, (byte) 0);
+    super(normal, pressed, null, (byte) 0);
 }
 
 protected final void onActivate() {

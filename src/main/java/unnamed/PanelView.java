@@ -5,16 +5,16 @@ import javax.microedition.lcdui.Graphics;
 public final class PanelView extends MapEntity
 {
 	/**
-	 * The type is 0 and the width argument is the state.
+	 * The type is 0 and the third argument is the state.
 	 */
-	public PanelView(int x, int y, int width)
+	public PanelView(int column, int row, int state)
 	{
-		super(x, y);
+		super(column, row);
 		this.type = 0;
-		this.state = width;
+		this.state = state;
 	}
 
-	public final void paint(Graphics g, int x, int y) {
-		super.paint(g, x, y);
+	public final void paint(Graphics g, int camX, int camY) {
+		super.paint(g, camX, camY);
 	}
 }

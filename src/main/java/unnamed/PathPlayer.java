@@ -24,19 +24,17 @@ public final class PathPlayer
 
   public final void addWaypoint(int column, int row, int order) {
     // 计算transform到幕坐标（isometric 等角投影）
-    int value1 = GameLayout.lightOffsets[0][0] * column + GameLayout.lightOffsets[0][1] * row + GameLayout.lightOffsets[0][2];
-    int value2 = GameLayout.lightOffsets[1][0] * column + GameLayout.lightOffsets[1][1] * row + GameLayout.lightOffsets[1][2];
+    int screenX = GameLayout.lightOffsets[0][0] * column + GameLayout.lightOffsets[0][1] * row + GameLayout.lightOffsets[0][2];
+    int screenY = GameLayout.lightOffsets[1][0] * column + GameLayout.lightOffsets[1][1] * row + GameLayout.lightOffsets[1][2];
     // When the array is full it grows by 16 slots.
     if (this.waypointCount == this.waypoints.length) {
-      int index = 0;
-      int[][] waypoint1 = new int[this.waypointCount + 16][];// 扩容
-      System.arraycopy(this.waypoints, index, waypoint1, index, this.waypointCount);
-      this.waypoints = waypoint1;
+      int[][] grown = new int[this.waypointCount + 16][];// 扩容
+      System.arraycopy(this.waypoints, 0, grown, 0, this.waypointCount);
+      this.waypoints = grown;
     }
     int index = this.waypointCount++;
     // Layout: column, row, screen x, screen y, order.
-    int[] waypoint2 = { column, row, value1, value2, order };
-    this.waypoints[index] = waypoint2;
+    this.waypoints[index] = new int[] { column, row, screenX, screenY, order };
   }
 
   /**
@@ -45,37 +43,36 @@ public final class PathPlayer
    */
   public final void compact()
   {
-    int[][] localObject = new int[this.waypointCount][];
+    int[][] sorted = new int[this.waypointCount][];
 
-    int index1 = 0;
-    int index2 = this.waypointCount;
+    int sortedCount = 0;
+    int total = this.waypointCount;
 
-    int index3 = 0;
-    while (index3 < index2)
+    int order = 0;
+    while (order < total)
     {
-      boolean flag = true;
+      boolean searching = true;
 
-      int index4 = 0;
-      while (flag) {
-        int j;
-        if ((j = this.waypoints[index4][4]) == index3) {
-          flag = false;
-          if (index1 == localObject.length)
+      int i = 0;
+      while (searching) {
+        if (this.waypoints[i][4] == order) {
+          searching = false;
+          if (sortedCount == sorted.length)
           {
-            int[][] localObject2 = new int[index1 + 16][];
-            System.arraycopy(localObject, 0, localObject2, 0, this.waypointCount);
-            localObject = localObject2;
+            int[][] grown = new int[sortedCount + 16][];
+            System.arraycopy(sorted, 0, grown, 0, this.waypointCount);
+            sorted = grown;
           }
-          localObject[(index1++)] = this.waypoints[index4];
+          sorted[(sortedCount++)] = this.waypoints[i];
         }
 
-        index4++;
+        i++;
       }
 
-      index3++;
+      order++;
     }
 
-    this.waypoints = localObject;
+    this.waypoints = sorted;
   }
 
   public final void start()
@@ -113,7 +110,7 @@ public final class PathPlayer
     this.active = false;
   }
 
-  public final void paint(Graphics paramGraphics, int paramInt1, int paramInt2) {
+  public final void paint(Graphics g, int camX, int camY) {
     this.frameTicks += 1;
     if (!this.paused) {
       // The animation advances every second frame. stepIndex climbs 0 to 4 and back; each return
@@ -138,7 +135,7 @@ public final class PathPlayer
         this.currentY = this.waypoints[this.segment][3];
       }
       if (!this.paused) {
-        GameImages.hintImages[this.stepIndex].draw(paramGraphics, this.currentX + paramInt1, this.currentY + paramInt2);
+        GameImages.hintImages[this.stepIndex].draw(g, this.currentX + camX, this.currentY + camY);
       }
     } else if (this.frameTicks > 40) {
       this.frameTicks = 0;

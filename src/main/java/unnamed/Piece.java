@@ -24,14 +24,14 @@ public final class Piece extends GameObject {
     public boolean falling;
     private boolean holding;
     private boolean exiting;
-    private int offsetX;
-    private int offsetY2;
+    private int drawOffsetX;
+    private int drawOffsetY;
     private int tick;
     private int stepX;
     private int stepY;
     public boolean selected;
     private int blockedCount;
-    private int previousLevel;
+    private int previousLayer;
 
     public Piece(int x, int y, int direction) {
         super(x, y, 0);
@@ -58,8 +58,8 @@ public final class Piece extends GameObject {
     }
 
     public final void drawSprite(Graphics g, int cameraX, int cameraY) {
-        GameImages.cubeImages[this.layer].drawRegion(g, super.screenX + cameraX + this.offsetX,
-                super.screenY + cameraY + this.offsetY2, 223, this.frame * 223);
+        GameImages.cubeImages[this.layer].drawRegion(g, super.screenX + cameraX + this.drawOffsetX,
+                super.screenY + cameraY + this.drawOffsetY, 223, this.frame * 223);
     }
 
     /**
@@ -92,12 +92,12 @@ public final class Piece extends GameObject {
                         // Gravity-like ease: offset grows with tick squared; e.g. tick 6 adds
                         // 2*36/6 = 12 pixels, so the piece lands from -230 back to 0 within about
                         // 15 ticks.
-                        this.offsetY2 += 2 * (this.tick * this.tick) / 6;
+                        this.drawOffsetY += 2 * (this.tick * this.tick) / 6;
                         ++this.tick;
                         // Clamp to 0 so any overshoot from integer steps never leaves the piece
                         // drawn below its cell.
-                        if (this.offsetY2 >= 0) {
-                            this.offsetY2 = 0;
+                        if (this.drawOffsetY >= 0) {
+                            this.drawOffsetY = 0;
                             this.jumping = false;
                             this.layer = 0;
                             this.finishAction(1);
@@ -106,11 +106,11 @@ public final class Piece extends GameObject {
                         break;
                     case 2:
                         // Accelerating lift; e.g. tick 12 subtracts 144/12 = 12 pixels.
-                        this.offsetY2 -= 1 * (this.tick * this.tick) / 12;
+                        this.drawOffsetY -= 1 * (this.tick * this.tick) / 12;
                         ++this.tick;
                         // The drop ends only once the piece is well off the top of the screen,
                         // -400 pixels above it.
-                        if (super.screenY + this.offsetY2 < -400) {
+                        if (super.screenY + this.drawOffsetY < -400) {
                             this.jumping = false;
                             this.layer = 0;
                             this.finishAction(2);
@@ -136,8 +136,8 @@ public final class Piece extends GameObject {
                     return;
                 }
 
-                this.offsetX += this.stepX;
-                this.offsetY2 += this.stepY;
+                this.drawOffsetX += this.stepX;
+                this.drawOffsetY += this.stepY;
                 return;
             }
 
@@ -150,11 +150,11 @@ public final class Piece extends GameObject {
                     return;
                 }
             } else if (this.exiting) {
-                this.offsetY2 += 2 * (this.tick * this.tick) / 6;
+                this.drawOffsetY += 2 * (this.tick * this.tick) / 6;
                 ++this.tick;
                 // Once the exit fall passes 400 pixels the screen state is switched; nothing else
                 // clears this piece.
-                if (this.offsetY2 > 400) {
+                if (this.drawOffsetY > 400) {
                     this.exiting = false;
                     this.layer = 0;
                     GameScreen2.savedState = 2;
@@ -292,14 +292,14 @@ public final class Piece extends GameObject {
         this.tick = 0;
         jumpPhase = 1;
         // Rise starts 230 pixels above the cell and eases down to it.
-        this.offsetY2 = -230;
+        this.drawOffsetY = -230;
         this.jumping = true;
         this.solid = true;
     }
 
     public final void startDrop() {
         this.tick = 0;
-        this.offsetY2 = 0;
+        this.drawOffsetY = 0;
         jumpPhase = 2;
         this.jumping = true;
         this.solid = true;
@@ -393,7 +393,7 @@ public final class Piece extends GameObject {
                 super.x = this.hitHeight;
                 y = this.offsetY;
                 this.updatePixelPos();
-                this.previousLevel = this.layer;
+                this.previousLayer = this.layer;
                 // speedY holds the layer before the move so later actions can restore it.
                 super.speedY = this.layer;
                 // Maps the mid-roll layer to the resting orientation it lands in.
@@ -423,8 +423,7 @@ public final class Piece extends GameObject {
                 return;
 
             case 1:
-                SmallMarker item;
-                (item = (SmallMarker) Level.getInstance().tiles[Level.getInstance().startX][Level.getInstance().startY]).state = 1;
+                ((SmallMarker) Level.getInstance().tiles[Level.getInstance().startX][Level.getInstance().startY]).state = 1;
                 break;
 
             case 2:
@@ -440,8 +439,8 @@ public final class Piece extends GameObject {
                 super.x = this.hitHeight;
                 y = this.offsetY;
                 super.speedY = this.layer;
-                this.offsetX = 0;
-                this.offsetY2 = 0;
+                this.drawOffsetX = 0;
+                this.drawOffsetY = 0;
                 this.updatePixelPos();
                 Level.getInstance().setOccupied(this, false);
                 this.solid = false;
@@ -462,7 +461,7 @@ public final class Piece extends GameObject {
                 if (tile.type == 2 && this.layer == 13) {
                     this.solid = false;
                     this.layer = 0;
-                    switch (this.previousLevel) {
+                    switch (this.previousLayer) {
                         case 5:
                             this.setFrame(3);
                             break;
@@ -496,8 +495,8 @@ public final class Piece extends GameObject {
                 super.x = this.hitHeight;
                 y = this.offsetY;
                 super.speedY = this.layer;
-                this.offsetX = 0;
-                this.offsetY2 = 0;
+                this.drawOffsetX = 0;
+                this.drawOffsetY = 0;
                 this.updatePixelPos();
                 // count the cells under the piece that are outside the board, empty or of type 16
                 switch (this.layer) {

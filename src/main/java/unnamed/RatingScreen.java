@@ -5,6 +5,7 @@ import com.zaldaren.braincube2.engine.Button;
 import com.zaldaren.braincube2.engine.ComponentScreen;
 import com.zaldaren.braincube2.engine.WidgetList;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class RatingScreen extends ComponentScreen
@@ -21,7 +22,7 @@ public final class RatingScreen extends ComponentScreen
 		this.returnScreen = returnScreen;
 		GameImages.loadRate();
 		GameImages.loadPopupCommon();
-		messageBox = new ScrollText(560, 145, RandomUtil.createFont(64, 0, 28), 1);
+		messageBox = new ScrollText(560, 145, RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, 28), 1);
 		messageBox.setText("Do you like the app?\nFeel free to rate it.\nThanks for your support!");
 		messageBox.setColor(16777215);
 		rateButton = new StoreExitButton(this, GameImages.popupCommonButtons[0][0], GameImages.popupCommonButtons[0][1], null, null);
@@ -33,9 +34,9 @@ public final class RatingScreen extends ComponentScreen
 		stage.add(laterButton, 400, 260);
 	}
 
-	public final void update(int x, int dragX, int dragY)
+	public final void update(int type, int x, int y)
 	{
-		stage.dispatchEvent(x, dragX, dragY);
+		stage.dispatchEvent(type, x, y);
 	}
 
 	public final void goBack()

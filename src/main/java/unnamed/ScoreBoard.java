@@ -38,11 +38,11 @@ public final class ScoreBoard extends ComponentScreen
 	public int bonusMoves;
 	public int bonusBatteries;
 	public int indicatorIndex;
-	public float velocityX;
-	public float velocityY;
-	private float accumX;
-	private float accumY;
-	private boolean accelerating;
+	public float bestRate;
+	public float totalRate;
+	private float bestAccum;
+	private float totalAccum;
+	private boolean improved;
 	private int pulseInterval;
 	public TimedTask animTask;
 	public TimedTask pulseTask;
@@ -60,15 +60,15 @@ public final class ScoreBoard extends ComponentScreen
 		ScoreTracker tracker = ScoreTracker.getInstance();
 		// The gauge shows 166 segments for a score of 1000, as in the level popup.
 		this.duration = tracker.computeScore() * 166 / 1000;
-		this.accelerating = tracker.improved;
-		if (this.accelerating) {
+		this.improved = tracker.improved;
+		if (this.improved) {
 			// The best and total scores count up from their old values to the saved ones.
 			this.bonusMoves = tracker.previousBest;
 			this.bonusBatteries = tracker.totalBefore;
-			this.velocityX = (tracker.loadBestSteps() - tracker.previousBest) / (float) this.duration;
-			this.velocityY = (tracker.getTotalScore() - tracker.totalBefore) / (float) this.duration;
+			this.bestRate = (tracker.loadBestScore() - tracker.previousBest) / (float) this.duration;
+			this.totalRate = (tracker.getTotalScore() - tracker.totalBefore) / (float) this.duration;
 		} else {
-			this.bonusMoves = tracker.loadBestSteps();
+			this.bonusMoves = tracker.loadBestScore();
 			this.bonusBatteries = tracker.getTotalScore();
 		}
 		this.scoreFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
@@ -212,29 +212,29 @@ public final class ScoreBoard extends ComponentScreen
 		return screen.batteryFont;
 	}
 
-	static boolean isAccelerating(ScoreBoard screen)
+	static boolean isImproved(ScoreBoard screen)
 	{
-		return screen.accelerating;
+		return screen.improved;
 	}
 
-	static float getAccumX(ScoreBoard screen)
+	static float getBestAccum(ScoreBoard screen)
 	{
-		return screen.accumX;
+		return screen.bestAccum;
 	}
 
-	static void setAccumX(ScoreBoard screen, float value)
+	static void setBestAccum(ScoreBoard screen, float value)
 	{
-		screen.accumX = value;
+		screen.bestAccum = value;
 	}
 
-	static float getAccumY(ScoreBoard screen)
+	static float getTotalAccum(ScoreBoard screen)
 	{
-		return screen.accumY;
+		return screen.totalAccum;
 	}
 
-	static void setAccumY(ScoreBoard screen, float value)
+	static void setTotalAccum(ScoreBoard screen, float value)
 	{
-		screen.accumY = value;
+		screen.totalAccum = value;
 	}
 
 	static int getPulseInterval(ScoreBoard screen)

@@ -8,14 +8,14 @@ public final class ScoreMarker extends MapEntity
     public int mode;
     public int cellCount;
 
-    public ScoreMarker(int row, int col, int progress, int cellCount, int cellIdx, int mode)
+    public ScoreMarker(int column, int row, int progress, int parentColumn, int parentRow, int mode)
     {
-        super(row, col);
+        super(column, row);
         type = 12;
         state = progress;
 
-        this.cellCount = cellCount;
-        this.cellIndex = cellIdx;
+        this.cellCount = parentColumn;
+        this.cellIndex = parentRow;
         this.mode = mode;
     }
 

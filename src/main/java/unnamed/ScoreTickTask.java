@@ -17,31 +17,31 @@ final class ScoreTickTask extends TimedTask
 		// Each tick advances the frame and score by 5 units. When duration is reached, the exact
 		// final values are set and the timer is cancelled.
 		owner.frame += 5;
-		owner.displayScore = ((int)(owner.displayScore + owner.scoreRate * 5.0F));
-		if (ScoreBoard.isAccelerating(owner))
+		owner.displayScore = (int)(owner.displayScore + owner.scoreRate * 5.0F);
+		if (ScoreBoard.isImproved(owner))
 		{
-			// Each tick adds 5 units of velocity to the accumulators. Whole units from the
+			// Each tick adds 5 units of rate to the accumulators. Whole units from the
 			// accumulators move into bonus counts, and the fractions are dropped.
-			ScoreBoard.setAccumX(owner, ScoreBoard.getAccumX(owner) + owner.velocityX * 5.0F);
-			ScoreBoard.setAccumY(owner, ScoreBoard.getAccumY(owner) + owner.velocityY * 5.0F);
-			if (ScoreBoard.getAccumX(owner) >= 1.0)
+			ScoreBoard.setBestAccum(owner, ScoreBoard.getBestAccum(owner) + owner.bestRate * 5.0F);
+			ScoreBoard.setTotalAccum(owner, ScoreBoard.getTotalAccum(owner) + owner.totalRate * 5.0F);
+			if (ScoreBoard.getBestAccum(owner) >= 1.0)
 			{
-				owner.bonusMoves = ((int)(owner.bonusMoves + ScoreBoard.getAccumX(owner)));
-				ScoreBoard.setAccumX(owner, 0.0F);
+				owner.bonusMoves = (int)(owner.bonusMoves + ScoreBoard.getBestAccum(owner));
+				ScoreBoard.setBestAccum(owner, 0.0F);
 			}
-			if (ScoreBoard.getAccumY(owner) >= 1.0)
+			if (ScoreBoard.getTotalAccum(owner) >= 1.0)
 			{
-				owner.bonusBatteries = ((int)(owner.bonusBatteries + ScoreBoard.getAccumY(owner)));
-				ScoreBoard.setAccumY(owner, 0.0F);
+				owner.bonusBatteries = (int)(owner.bonusBatteries + ScoreBoard.getTotalAccum(owner));
+				ScoreBoard.setTotalAccum(owner, 0.0F);
 			}
 		}
 		if (owner.frame >= owner.duration)
 		{
 			owner.frame = owner.duration;
 			owner.displayScore = ScoreTracker.getInstance().computeScore();
-			if (ScoreBoard.isAccelerating(owner))
+			if (ScoreBoard.isImproved(owner))
 			{
-				owner.bonusMoves = ScoreTracker.getInstance().loadBestSteps();
+				owner.bonusMoves = ScoreTracker.getInstance().loadBestScore();
 				owner.bonusBatteries = ScoreTracker.getInstance().getTotalScore();
 			}
 			owner.indicatorIndex = 1;

@@ -5,15 +5,15 @@ import com.zaldaren.braincube2.engine.GameSettings;
 public final class ScoreTracker
 {
   private static ScoreTracker instance;
-  private int collectedCount = 0;
-  private int retries = 0;
-  private int levelMoves;
+  private int moves = 0;
+  private int batteries = 0;
+  private int levelBatteries;
   private int score;
-  private int bestSteps;
   private int bestScore;
+  private int bestBatteries;
   private int totalScore;
-  private int levelRow;
-  private int levelCol;
+  private int world;
+  private int level;
   public boolean improved;
   public int previousBest;
   public int totalBefore;
@@ -30,115 +30,115 @@ public final class ScoreTracker
   /**
    * The load result is discarded here; the loaders below read it again on demand.
    */
-  public final void setLevel(int j, int k)
+  public final void setLevel(int world, int level)
   {
-    this.levelRow = j;
-    this.levelCol = k;
-    GameSettings.loadLevelScore(this.levelRow, this.levelCol);
+    this.world = world;
+    this.level = level;
+    GameSettings.loadLevelScore(this.world, this.level);
   }
 
-  public final int loadBestSteps()
+  public final int loadBestScore()
   {
-    this.bestSteps = GameSettings.loadLevelScore(this.levelRow, this.levelCol)[0];
-    return this.bestSteps;
+    this.bestScore = GameSettings.loadLevelScore(this.world, this.level)[0];
+    return this.bestScore;
   }
 
   public final int getCollected() {
-    return this.collectedCount;
+    return this.moves;
   }
 
   public final void incrementCollected() {
-    this.collectedCount += 1;
+    this.moves += 1;
   }
 
   public final int getRetries() {
-    return this.retries;
+    return this.batteries;
   }
 
   public final void incrementRetries() {
-    this.retries += 1;
+    this.batteries += 1;
   }
 
   /**
-   * Example: 4 moves gives backSteps=(200+150)/4=87 by integer division. The base then uses
-   * 900-348=552 scaled by minMoves*1.5 over collected+0.5*minMoves. Each retry adds backSteps, and
-   * the total is capped at 1000. With no moves, backSteps is 0.
+   * Example: 4 batteries give pointsPerBattery=(200+150)/4=87 by integer division. The base then
+   * uses 900-348=552 scaled by minMoves*1.5 over moves+0.5*minMoves. Each collected battery adds
+   * pointsPerBattery, and the total is capped at 1000. With no batteries, pointsPerBattery is 0.
    */
   public final int computeScore()
   {
-    this.levelMoves = Level.getInstance().batCount;
+    this.levelBatteries = Level.getInstance().batCount;
 
-    int backSteps = this.levelMoves == 0 ? 0 : (200 + (this.levelMoves - 1) * 50) / this.levelMoves;
+    int pointsPerBattery = this.levelBatteries == 0 ? 0 : (200 + (this.levelBatteries - 1) * 50) / this.levelBatteries;
 
-    // The divisor is zero when nothing was collected and minMoves is 0.
-    this.score = (int)(100.0D + (900 - backSteps * this.levelMoves) * Level.getInstance().minMoves * 1.5D / (this.collectedCount + 0.5D * Level.getInstance().minMoves));
+    // The divisor is zero when no move was made and minMoves is 0.
+    this.score = (int)(100.0D + (900 - pointsPerBattery * this.levelBatteries) * Level.getInstance().minMoves * 1.5D / (this.moves + 0.5D * Level.getInstance().minMoves));
 
-    this.score += backSteps * this.retries;
+    this.score += pointsPerBattery * this.batteries;
 
     if (this.score > 1000) this.score = 1000;
     return this.score;
   }
 
-  private int loadBestScore()
+  private int loadBestBatteries()
   {
-    this.bestScore = GameSettings.loadLevelScore(this.levelRow, this.levelCol)[1];
-    return this.bestScore;
+    this.bestBatteries = GameSettings.loadLevelScore(this.world, this.level)[1];
+    return this.bestBatteries;
   }
 
   /**
-   * Slot [1] holds the stored retries and slot [0] the best score. Retries above the stored value
-   * are added to the battery total as the difference only.
+   * Slot [1] holds the stored batteries and slot [0] the best score. Batteries above the stored
+   * value are added to the battery total as the difference only.
    */
   public final void saveResult()
   {
-    int l;
-    if (this.retries > loadBestScore())
+    int total;
+    if (this.batteries > loadBestBatteries())
     {
-      GameSettings.setTotalBatteries(GameSettings.getTotalBatteries() + (this.retries - loadBestScore()));
-      if (computeScore() > loadBestSteps()) {
-        if (loadBestSteps() > 0)
+      GameSettings.setTotalBatteries(GameSettings.getTotalBatteries() + (this.batteries - loadBestBatteries()));
+      if (computeScore() > loadBestScore()) {
+        if (loadBestScore() > 0)
         {
           Achievements.unlock(Achievements.ACH_OVERACHIEVER, 1);
         }
-        this.previousBest = this.bestSteps;
+        this.previousBest = this.bestScore;
         this.totalBefore = getTotalScore();
-        l = this.totalBefore;
+        total = this.totalBefore;
         // The total swaps the old best for the new score, so replaying a level never counts it
         // twice.
-        l = l - this.bestSteps;
-        l += this.score;
-        GameSettings.setTotalScore(l);
-        this.bestSteps = this.score;
-        GameSettings.saveLevelScore(this.levelRow, this.levelCol, this.score, this.retries, Level.getInstance().batCount);
+        total = total - this.bestScore;
+        total += this.score;
+        GameSettings.setTotalScore(total);
+        this.bestScore = this.score;
+        GameSettings.saveLevelScore(this.world, this.level, this.score, this.batteries, Level.getInstance().batCount);
         this.improved = true;
       }
       else
       {
-        if (loadBestSteps() > 0)
+        if (loadBestScore() > 0)
         {
           Achievements.unlock(Achievements.ACH_OVERACHIEVER, 1);
         }
-        // The retry count is raised while the previous best score is kept.
-        GameSettings.saveLevelScore(this.levelRow, this.levelCol, loadBestSteps(), this.retries, Level.getInstance().batCount);
+        // The battery count is raised while the previous best score is kept.
+        GameSettings.saveLevelScore(this.world, this.level, loadBestScore(), this.batteries, Level.getInstance().batCount);
 
         this.improved = true;
       }
     }
     else {
-      if (computeScore() > loadBestSteps())
+      if (computeScore() > loadBestScore())
       {
-        if (loadBestSteps() > 0)
+        if (loadBestScore() > 0)
         {
           Achievements.unlock(Achievements.ACH_OVERACHIEVER, 1);
         }
-        this.previousBest = this.bestSteps;
+        this.previousBest = this.bestScore;
         this.totalBefore = getTotalScore();
-        l = this.totalBefore;
-        l = l - this.bestSteps;
-        l += this.score;
-        GameSettings.setTotalScore(l);
-        this.bestSteps = this.score;
-        GameSettings.saveLevelScore(this.levelRow, this.levelCol, this.score, loadBestScore(), Level.getInstance().batCount);
+        total = this.totalBefore;
+        total = total - this.bestScore;
+        total += this.score;
+        GameSettings.setTotalScore(total);
+        this.bestScore = this.score;
+        GameSettings.saveLevelScore(this.world, this.level, this.score, loadBestBatteries(), Level.getInstance().batCount);
 
         this.improved = true;
       }
@@ -156,8 +156,8 @@ public final class ScoreTracker
   }
 
   public final void reset() {
-    this.collectedCount = 0;
+    this.moves = 0;
     this.score = 0;
-    this.retries = 0;
+    this.batteries = 0;
   }
 }
