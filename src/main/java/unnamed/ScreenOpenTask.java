@@ -6,15 +6,15 @@ import com.zaldaren.braincube2.engine.GameSettings;
 import com.zaldaren.braincube2.engine.TimedTask;
 
 /**
- * Opens the screen for a level pair; episode 24 levels 0 and 1 have dedicated screens.
+ * Opens the screen for a level; level 24 of episodes 0 and 1 has dedicated screens.
  */
 final class ScreenOpenTask extends TimedTask {
-    int level;
     int episode;
+    int level;
 
-    public ScreenOpenTask(int level, int episode, ComponentScreen screen) {
-        this.level = level;
+    public ScreenOpenTask(int episode, int level, ComponentScreen screen) {
         this.episode = episode;
+        this.level = level;
     }
 
     public final void run() {
@@ -22,13 +22,13 @@ final class ScreenOpenTask extends TimedTask {
             GameScreen2 screen = null;
             
             try {
-                // Any other pair uses the general menu screen.
-                if (episode == 24 && level == 0) {
-                    screen = GameScreen.getInstance(level, episode);
-                } else if (episode == 24 && level == 1) {
-                    screen = BonusScreen.getInstance(level, episode);
+                // Any other level uses the general menu screen.
+                if (level == 24 && episode == 0) {
+                    screen = GameScreen.getInstance(episode, level);
+                } else if (level == 24 && episode == 1) {
+                    screen = BonusScreen.getInstance(episode, level);
                 } else {
-                    screen = MainMenuScreen.getInstance(level, episode);
+                    screen = MainMenuScreen.getInstance(episode, level);
                 }
             } catch (Exception e) {
                 // A failure here leaves screen null, and the calls below still receive it.
@@ -36,8 +36,8 @@ final class ScreenOpenTask extends TimedTask {
             }
             
             // Checks the -1 "no hint" marker before using the index for the hint screen.
-            if (GameSettings.isNewHelpTopic(TileHintText.tileIndexMap[level][episode]) && TileHintText.tileIndexMap[level][episode] != -1) {
-                Application.setScreen(LevelSelectScreen.open(screen, TileHintText.tileIndexMap[level][episode], false));
+            if (GameSettings.isNewHelpTopic(TileHintText.tileIndexMap[episode][level]) && TileHintText.tileIndexMap[episode][level] != -1) {
+                Application.setScreen(LevelSelectScreen.open(screen, TileHintText.tileIndexMap[episode][level], false));
             } else if (ScreenRouter.active) {
                 ScreenRouter.route(screen);
             } else {

@@ -36,7 +36,7 @@ public final class ScrollList extends Widget {
 		for (int i = 0; i < count; i++)
 		{
 			items[i].x = x;
-			items[i].y = (itemOffsets[i] - scrollOffset + y);
+			items[i].y = itemOffsets[i] - scrollOffset + y;
 			items[i].paint(g);
 		}
 		// Restores the full 640x360 clip rather than the clip in effect before.
@@ -57,7 +57,7 @@ public final class ScrollList extends Widget {
 			itemOffsets = newOffsets;
 		}
 		itemOffsets[count] = widget.y;
-		items[(count++)] = widget;
+		items[count++] = widget;
 		contentHeight += widget.getHeight() + 5;
 	}
 

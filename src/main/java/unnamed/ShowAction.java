@@ -21,7 +21,7 @@ final class ShowAction extends Button {
     this.owner.transitioning = true;
     this.owner.overlay.update(1);
     Application.canvas.repaint();
-    // Repeats tickTask every 80 ms; the handle is stored on the map so it can be stopped later.
+    // Repeats repaintTask every 80 ms; the handle is stored on the map so it can be stopped later.
     LevelMap.setRedrawTaskId(this.owner, Application.invokeLater(this.owner.repaintTask, 80L, true));
     GameScreen2.savedState = 0;
   }

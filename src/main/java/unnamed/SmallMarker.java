@@ -3,13 +3,13 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class SmallMarker extends Marker {
-    public SmallMarker(int resId, int bkgResId) {
-        super(resId, bkgResId);
+    public SmallMarker(int column, int row) {
+        super(column, row);
         this.type = 8;
         this.offsetX = 0;
     }
 
-    public final void paint(Graphics graphics, int x, int y) {
-        super.paint(graphics, x, y);
+    public final void paint(Graphics graphics, int camX, int camY) {
+        super.paint(graphics, camX, camY);
     }
 }

@@ -63,7 +63,7 @@ public final class SoundManager {
      * resume looping.
      */
     public static void playBackground() {
-        if (bgmPlayer == null && bgmPlayer == null) {
+        if (bgmPlayer == null) {
             try {
                 bgmPlayer = new SoundPlayer(bgmBank, "/sounds/sound_bg.mp3");
                 bgmPlayer.setEnabled(false);

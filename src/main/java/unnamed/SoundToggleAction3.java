@@ -11,9 +11,9 @@ import com.zaldaren.braincube2.engine.GameSettings;
 final class SoundToggleAction3 extends Button {
   private final ScoreBoard owner;
 
-  SoundToggleAction3(ScoreBoard paramSettingsScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
-    super(paramBitmap1, paramBitmap2, null);
-    this.owner = paramSettingsScreen;
+  SoundToggleAction3(ScoreBoard owner, Bitmap normal, Bitmap pressed, Bitmap disabled, Bitmap focused) {
+    super(normal, pressed, null);
+    this.owner = owner;
   }
 
   public final void onActivate() {

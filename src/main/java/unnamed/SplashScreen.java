@@ -36,8 +36,8 @@ public final class SplashScreen extends ComponentScreen
 			}
 			GameImages.loadGameView();
 			MainMenuScreen2 mainMenu = MainMenuScreen2.getInstance(true);
-			int launchScreen = GameSettings.incrementLaunchCount();
-			if ((!GameSettings.rated) && (launchScreen > 1)) {
+			int launchCount = GameSettings.incrementLaunchCount();
+			if ((!GameSettings.rated) && (launchCount > 1)) {
 				Application.setScreen(RatingScreen.getInstance(mainMenu));
 			} else {
 				Application.setScreen(mainMenu);

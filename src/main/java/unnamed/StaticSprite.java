@@ -7,16 +7,16 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class StaticSprite extends MapEntity
 {
-  public StaticSprite(int i, int j)
+  public StaticSprite(int column, int row)
   {
     // Uses the inherited draw; only the sprite type differs.
-    super(i, j);
+    super(column, row);
     this.type = 5;
     this.state = 0;
   }
 
-  public final void paint(Graphics g, int j, int k)
+  public final void paint(Graphics g, int camX, int camY)
   {
-    super.paint(g, j, k);
+    super.paint(g, camX, camY);
   }
 }

@@ -11,9 +11,9 @@ import com.zaldaren.braincube2.engine.Button;
 final class StepForwardAction extends Button {
   private final ScoreBoard owner;
 
-  StepForwardAction(ScoreBoard paramMenuScreen, Bitmap paramBitmap1, Bitmap paramBitmap2, Bitmap paramBitmap3, Bitmap paramBitmap4) {
-    super(paramBitmap1, paramBitmap2, null);
-    this.owner = paramMenuScreen;
+  StepForwardAction(ScoreBoard owner, Bitmap normal, Bitmap pressed, Bitmap disabled, Bitmap focused) {
+    super(normal, pressed, null);
+    this.owner = owner;
   }
 
   public final void onActivate() {

@@ -6,11 +6,11 @@ import com.zaldaren.braincube2.engine.Button;
 import com.zaldaren.braincube2.engine.GameSettings;
 
 final class StoreExitButton extends Button {
-   private final RatingScreen owner2;
+   private final RatingScreen owner;
 
    StoreExitButton(RatingScreen owner, Bitmap normal, Bitmap pressed, Bitmap disabled, Bitmap focused) {
       super(normal, pressed, null);
-      this.owner2 = owner;
+      this.owner = owner;
    }
 
    /**
@@ -22,10 +22,9 @@ final class StoreExitButton extends Button {
       try {
          Application.getInstance().platformRequest("http://store.ovi.com/content/278052");
       } catch (Exception e) {
-         ;
       }
 
       GameSettings.setRated();
-      this.owner2.goBack();
+      this.owner.goBack();
    }
 }

@@ -15,7 +15,7 @@ public class StringUtil
      * counts as available.
      */
     public static boolean isNetworkAvailable() {
-        return !"na".equals(System.getProperty("com.nokia.network.access")) ? true : false;
+        return !"na".equals(System.getProperty("com.nokia.network.access"));
     }
 
     public static String getPlatformInfo() {
@@ -66,7 +66,7 @@ public class StringUtil
     		throw new IllegalArgumentException("Old pattern must have content.");
 
     	}
-		StringBuffer result = new java.lang.StringBuffer();
+		StringBuffer result = new StringBuffer();
 		int startIndex = 0;
 		int pos;
 			while ((pos = original.indexOf(target, startIndex)) >= 0){

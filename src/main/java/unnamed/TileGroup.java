@@ -11,9 +11,9 @@ public final class TileGroup extends MapEntity
     public MapEntity[] children;
     public int tag;
 
-    public TileGroup(int x, int y, int state)
+    public TileGroup(int column, int row, int state)
     {
-        super(x, y);
+        super(column, row);
         type = 4;
         this.state = state;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Static hint data; tileIndexMap rows map a tile code to a hint index, and -1 means no hint.
+ * Static hint data; tileIndexMap maps an episode (row) and level (column) to a hint index, and -1
+ * means no hint.
  */
 public final class TileHintText
 {
   /**
-   * Codes run 0 to 24 in each row; row 1 continues the numbering at 9, so together the rows cover
+   * Levels run 0 to 24 in each row; row 1 continues the numbering at 9, so together the rows cover
    * hints 0 to 12.
    */
   public static final int[][] tileIndexMap = { { 0, -1, 1, 2, -1, -1, 3, -1, -1, -1, -1, 4, -1, 5, -1, -1, 6, -1, -1, 7, -1, -1, -1, -1, 8 }, { 9, -1, -1, -1, 10, -1, -1, -1, 11, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 12 } };

@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TileSprite extends MapEntity {
 	
-	public TileSprite(int x, int y) {
-		super(x, y);
+	public TileSprite(int column, int row) {
+		super(column, row);
 		// Fixed entity type code for this sprite.
 		this.type = 1; 
 	}
 	
-	public final void paint(Graphics g, int x, int y) {
-		super.paint(g, x, y);
+	public final void paint(Graphics g, int camX, int camY) {
+		super.paint(g, camX, camY);
 	}
 }

@@ -12,15 +12,10 @@ final class ToggleStateAction extends GameTimer {
     // Any other state value leaves the hints untouched.
     if (state == 0) {
       state = 1;
-      Level localLevel = Level.getInstance();
-      
-      localLevel.hints.start();
+      Level.getInstance().hints.start();
     } else if (state == 1) {
       state = 0;
-
-      Level localLevel = Level.getInstance();
-     
-      localLevel.hints.stop();
+      Level.getInstance().hints.stop();
     }
   }
 }

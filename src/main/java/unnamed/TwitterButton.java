@@ -19,7 +19,6 @@ final class TwitterButton extends Button {
       try {
          Application.getInstance().platformRequest("http://twitter.com/SAMPLEGAMES");
       } catch (Exception e) {
-         ;
       }
 
    }

@@ -8,23 +8,23 @@ import com.zaldaren.braincube2.engine.GameSettings;
  */
 final class UnlockedLevelButton extends LevelButton {
     private final LevelSelectScreen2 owner; 
-    private final int episodeIndex; 
+    private final int levelIndex; 
     
-    UnlockedLevelButton(LevelSelectScreen2 owner, boolean unlocked, int levelIndex, int x, int y, int episodeIndex) {
-        super(true, levelIndex, x, y);
+    UnlockedLevelButton(LevelSelectScreen2 owner, boolean unlocked, int index, int batteries, int timeBonus, int levelIndex) {
+        super(true, index, batteries, timeBonus);
         this.owner = owner;
-        this.episodeIndex = episodeIndex;
+        this.levelIndex = levelIndex;
     }
     
     public final void onSelect() {
         SoundManager.playRandomCue();
         // Same gate as the locked button, so both decide from the current array.
-        if ((LevelSelectScreen2.getLevelButtons(owner)[this.episodeIndex]).unlocked
+        if ((LevelSelectScreen2.getLevelButtons(owner)[this.levelIndex]).unlocked
                 || GameSettings.levelsOpened[LevelSelectScreen2.getEpisode(owner)] == 1) {
             if (GameSettings.musicOn) {
                 SoundManager.pauseBackground();
             }
-            Application.setScreen(LevelScreenFactory.create(LevelSelectScreen2.getEpisode(owner), this.episodeIndex));
+            Application.setScreen(LevelScreenFactory.create(LevelSelectScreen2.getEpisode(owner), this.levelIndex));
         }
     }
 }

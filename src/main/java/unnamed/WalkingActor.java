@@ -21,10 +21,10 @@ public final class WalkingActor extends Widget {
     private int stepY;
     private GameObject targetPlace;
 
-    public WalkingActor(int x, int y) {
+    public WalkingActor(int column, int row) {
         state = 1;
-        index = x;
-        width = y;
+        index = column;
+        width = row;
         walking = false;
         leaving = false;
         active = true;
