@@ -25,42 +25,42 @@ public final class LocationFinder
 
   static void requestLocation()
   {
-    boolean useGps;
+    boolean bool;
     try
     {
-      useGps = true;
-      String platform = System.getProperty("microedition.platform");
-      String model;
+      bool = true;
+      String str1 = System.getProperty("microedition.platform");
+      String str2;
       // substring(0, 12) throws on a platform string shorter than 12 characters; the catch below
       // then falls back to the cell locator.
-      if ((model = platform.substring(0, 12)).indexOf("5530") != -1) useGps = false;
-      if (model.indexOf("5250") != -1) useGps = false;
-      if (model.indexOf("5233") != -1) useGps = false;
-      if (model.indexOf("5228") != -1) useGps = false;
+      if ((str2 = str1.substring(0, 12)).indexOf("5530") != -1) bool = false;
+      if (str2.indexOf("5250") != -1) bool = false;
+      if (str2.indexOf("5233") != -1) bool = false;
+      if (str2.indexOf("5228") != -1) bool = false;
 
       // these models skip the GPS lookup and use the cell locator
-      if (!useGps) {
+      if (!bool) {
         CellLocator.locateCell();
         return;
       }
 
       LocationInfo.status = "1min ...";
-      Criteria criteria = new Criteria();
+      Criteria localCriteria = new Criteria();
       // No paid positioning, lowest power setting, accuracy within 500 metres.
-      criteria.setCostAllowed(false);
-      criteria.setPreferredPowerConsumption(1); // POWER_USAGE_LOW
-      criteria.setHorizontalAccuracy(500);
-      LocationProvider provider = LocationProvider.getInstance(criteria);
+      localCriteria.setCostAllowed(false);
+      localCriteria.setPreferredPowerConsumption(1); // POWER_USAGE_LOW
+      localCriteria.setHorizontalAccuracy(500);
+      LocationProvider localLocationProvider = LocationProvider.getInstance(localCriteria);
       // Waits at most 30 seconds for a fix.
-      Location location = provider.getLocation(30);
-      Coordinates coordinates;
-      if ((coordinates = location.getQualifiedCoordinates()) != null)
+      Location localLocation = localLocationProvider.getLocation(30);
+      Coordinates localCoordinates;
+      if ((localCoordinates = localLocation.getQualifiedCoordinates()) != null)
       {
-        LocationInfo.setLocation(coordinates.getLatitude(), coordinates.getLongitude());
+        LocationInfo.setLocation(localCoordinates.getLatitude(), localCoordinates.getLongitude());
         return;
       }
       // A fix without coordinates resets the provider before falling back.
-      provider.reset();
+      localLocationProvider.reset();
       CellLocator.locateCell();
     }
     catch (Exception ex)

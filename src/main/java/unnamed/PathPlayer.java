@@ -24,17 +24,19 @@ public final class PathPlayer
 
   public final void addWaypoint(int column, int row, int order) {
     // 计算transform到幕坐标（isometric 等角投影）
-    int screenX = GameLayout.lightOffsets[0][0] * column + GameLayout.lightOffsets[0][1] * row + GameLayout.lightOffsets[0][2];
-    int screenY = GameLayout.lightOffsets[1][0] * column + GameLayout.lightOffsets[1][1] * row + GameLayout.lightOffsets[1][2];
+    int value1 = GameLayout.lightOffsets[0][0] * column + GameLayout.lightOffsets[0][1] * row + GameLayout.lightOffsets[0][2];
+    int value2 = GameLayout.lightOffsets[1][0] * column + GameLayout.lightOffsets[1][1] * row + GameLayout.lightOffsets[1][2];
     // When the array is full it grows by 16 slots.
     if (this.waypointCount == this.waypoints.length) {
-      int[][] grown = new int[this.waypointCount + 16][];// 扩容
-      System.arraycopy(this.waypoints, 0, grown, 0, this.waypointCount);
-      this.waypoints = grown;
+      int index = 0;
+      int[][] waypoint1 = new int[this.waypointCount + 16][];// 扩容
+      System.arraycopy(this.waypoints, index, waypoint1, index, this.waypointCount);
+      this.waypoints = waypoint1;
     }
     int index = this.waypointCount++;
     // Layout: column, row, screen x, screen y, order.
-    this.waypoints[index] = new int[] { column, row, screenX, screenY, order };
+    int[] waypoint2 = { column, row, value1, value2, order };
+    this.waypoints[index] = waypoint2;
   }
 
   /**
@@ -43,36 +45,37 @@ public final class PathPlayer
    */
   public final void compact()
   {
-    int[][] sorted = new int[this.waypointCount][];
+    int[][] localObject = new int[this.waypointCount][];
 
-    int sortedCount = 0;
-    int total = this.waypointCount;
+    int index1 = 0;
+    int index2 = this.waypointCount;
 
-    int order = 0;
-    while (order < total)
+    int index3 = 0;
+    while (index3 < index2)
     {
-      boolean searching = true;
+      boolean flag = true;
 
-      int i = 0;
-      while (searching) {
-        if (this.waypoints[i][4] == order) {
-          searching = false;
-          if (sortedCount == sorted.length)
+      int index4 = 0;
+      while (flag) {
+        int j;
+        if ((j = this.waypoints[index4][4]) == index3) {
+          flag = false;
+          if (index1 == localObject.length)
           {
-            int[][] grown = new int[sortedCount + 16][];
-            System.arraycopy(sorted, 0, grown, 0, this.waypointCount);
-            sorted = grown;
+            int[][] localObject2 = new int[index1 + 16][];
+            System.arraycopy(localObject, 0, localObject2, 0, this.waypointCount);
+            localObject = localObject2;
           }
-          sorted[(sortedCount++)] = this.waypoints[i];
+          localObject[(index1++)] = this.waypoints[index4];
         }
 
-        i++;
+        index4++;
       }
 
-      order++;
+      index3++;
     }
 
-    this.waypoints = sorted;
+    this.waypoints = localObject;
   }
 
   public final void start()
