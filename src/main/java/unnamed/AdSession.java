@@ -8,7 +8,7 @@ final class AdSession
 {
     static void close()
     {
-        ScreenRouter.activate();
+        ScreenRouter.restartAdFreeTime();
         ComponentScreen behind = AdScreen.getOverlay((AdScreen) Application.screen);
         if (behind != null)
             Application.setScreen(behind);

@@ -129,7 +129,7 @@ public final class AdView extends Widget
         else
             switch (action) {
                 case 1:
-                    ScreenRouter.activate();
+                    ScreenRouter.restartAdFreeTime();
                     AdLoader.openLink(AdLoader.getShownUrl());
             }
 

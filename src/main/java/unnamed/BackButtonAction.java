@@ -4,7 +4,7 @@ import com.zaldaren.braincube2.engine.Button;
 import com.zaldaren.braincube2.engine.Bitmap;
 
 /**
- * Calls MainMenuScreen2.returnToMenu for its owner when pressed.
+ * Calls MainMenuScreen2.openAchievements for its owner when pressed.
  */
 final class BackButtonAction extends Button
 {
@@ -19,6 +19,6 @@ final class BackButtonAction extends Button
 
   protected final void onActivate()
   {
-    MainMenuScreen2.returnToMenu(this.owner);
+    MainMenuScreen2.openAchievements(this.owner);
   }
 }

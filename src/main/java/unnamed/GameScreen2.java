@@ -111,7 +111,7 @@ public class GameScreen2 extends ComponentScreen {
 		Piece piece = new Piece(background.startX, background.startY, 0);
 		piece.activate(true); 
 		spriteList.add(piece); 
-		piece.startRise();
+		piece.startDropIn();
 		SoundManager.playSound(4);
 	}
 	
@@ -124,8 +124,8 @@ public class GameScreen2 extends ComponentScreen {
 	
 	public final void onLevelComplete() {
 		Hashtable params = new Hashtable();
-		params.put("MOVES", String.valueOf(ScoreTracker.getInstance().getCollected()));
-		params.put("BATTERIES", String.valueOf(ScoreTracker.getInstance().getRetries()));
+		params.put("MOVES", String.valueOf(ScoreTracker.getInstance().getMoves()));
+		params.put("BATTERIES", String.valueOf(ScoreTracker.getInstance().getBatteries()));
 		params.put("HINTS", String.valueOf(background.hints.count));
 		// Numbered from 1: level 4 gives "LEVEL_5_".
 		String eventName = "LEVEL_" + (level + 1) + "_EPISODE_" + (episode + 1) + "_COMPLETED";

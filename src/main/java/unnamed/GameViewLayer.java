@@ -36,7 +36,7 @@ final class GameViewLayer extends WidgetList
 			// Score text is right-aligned 7 pixels from the 640-wide screen edge, at the height of
 			// bubblePositions[3].
 			g.drawString(owner.scoreText, 640 - width - 7, GameLayout.bubblePositions[3][1], 0);
-			GameScreen2.scoreUnits = ScoreTracker.getInstance().getRetries();
+			GameScreen2.scoreUnits = ScoreTracker.getInstance().getBatteries();
 			// One battery per difficulty level; the first scoreUnits of them use the lit image,
 			// the rest the empty one.
 			for (int i = 0; i < owner.difficulty; i++) {

@@ -23,19 +23,19 @@ final class HudRenderer extends WidgetList
 		switch (state)
 		{
 			case 0:
-				ScoreBoard.getTitleLabel(screen).setVisible(true);
-				ScoreBoard.getScoreLabel(screen).setVisible(true);
-				ScoreBoard.getStepLabel(screen).setVisible(true);
-				ScoreBoard.getBatteryLabel(screen).setVisible(true);
+				ScoreBoard.getNextButton(screen).setVisible(true);
+				ScoreBoard.getReplayButton(screen).setVisible(true);
+				ScoreBoard.getLevelsButton(screen).setVisible(true);
+				ScoreBoard.getShareButton(screen).setVisible(true);
 				if (GameSettings.adsEnabled) {
 					screen.adButton.setVisible(true);
 				}
 				break;
 			case 1:
-				ScoreBoard.getTitleLabel(screen).setVisible(false);
-				ScoreBoard.getBatteryLabel(screen).setVisible(false);
-				ScoreBoard.getStepLabel(screen).setVisible(false);
-				ScoreBoard.getScoreLabel(screen).setVisible(false);
+				ScoreBoard.getNextButton(screen).setVisible(false);
+				ScoreBoard.getShareButton(screen).setVisible(false);
+				ScoreBoard.getLevelsButton(screen).setVisible(false);
+				ScoreBoard.getReplayButton(screen).setVisible(false);
 
 				if (GameSettings.adsEnabled) {
 					screen.adButton.setVisible(false);
@@ -66,15 +66,15 @@ final class HudRenderer extends WidgetList
 			g.drawString(String.valueOf(screen.displayScore), GameLayout.hudPositions[11][0], GameLayout.hudPositions[11][1], 20);
 			g.setColor(15132390);
 			g.setFont(ScoreBoard.getMovesFont(screen));
-			g.drawString(String.valueOf(screen.bonusMoves), GameLayout.hudPositions[12][0], GameLayout.hudPositions[12][1], 20);
+			g.drawString(String.valueOf(screen.displayBest), GameLayout.hudPositions[12][0], GameLayout.hudPositions[12][1], 20);
 			g.setColor(52214);
 			g.setFont(ScoreBoard.getBatteryFont(screen));
-			g.drawString(String.valueOf(screen.bonusBatteries), GameLayout.hudPositions[13][0], GameLayout.hudPositions[13][1], 20);
+			g.drawString(String.valueOf(screen.displayTotal), GameLayout.hudPositions[13][0], GameLayout.hudPositions[13][1], 20);
 			// Each battery count has its own row of slots in hudPositions: index 5 for one
 			// battery, 6–7 for two, 8–10 for three. The first `retries` slots are drawn lit, the
 			// rest empty.
 			int batteryCount = Level.getInstance().batCount;
-			int retries = ScoreTracker.getInstance().getRetries();
+			int retries = ScoreTracker.getInstance().getBatteries();
 			switch (batteryCount)
 			{
 				// With one battery, a retry count above 1 draws nothing; the two- and

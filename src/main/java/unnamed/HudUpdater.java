@@ -19,7 +19,7 @@ final class HudUpdater extends TimedTask
     {
         int backgroundSwipe = GameScreen2.getSwipeDirection(screen);
         screen.background.update(backgroundSwipe);
-        screen.scoreText = String.valueOf(ScoreTracker.getInstance().getCollected());
-        GameScreen2.scoreUnits = ScoreTracker.getInstance().getRetries();
+        screen.scoreText = String.valueOf(ScoreTracker.getInstance().getMoves());
+        GameScreen2.scoreUnits = ScoreTracker.getInstance().getBatteries();
     }
 }

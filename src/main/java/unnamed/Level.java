@@ -661,7 +661,7 @@ public final class Level implements ResponseHandler {
 
         // Only an accepted move is counted, starts the piece's motion and moves the camera.
         if (valid) {
-            ScoreTracker.getInstance().incrementCollected();
+            ScoreTracker.getInstance().incrementMoves();
             piece.setFrame(direction);
             CameraScroller.getInstance().followTarget(piece);
         }
@@ -760,10 +760,10 @@ public final class Level implements ResponseHandler {
                                     || bat.cellX == player.x && bat.cellY == player.y + 1) hit = true;
                             break;
                     }
-                    // A hit counts as a retry. It takes the bat out of play and calls onHit on the
+                    // A hit collects the battery. It takes the bat out of play and calls onHit on the
                     // active piece.
                     if (hit) {
-                        ScoreTracker.getInstance().incrementRetries();
+                        ScoreTracker.getInstance().incrementBatteries();
                         bat.deactivate();
                         bat.collect();
                         SpriteList.getInstance().findActive().onHit();
@@ -965,7 +965,7 @@ public final class Level implements ResponseHandler {
             for (int c = 0; c < columns; c++) {
                 for (int r = 0; r < rows; r++) {
                     if (tiles[c][r] != null && tiles[c][r].type == 6) {
-                        ((Turret) tiles[c][r]).fire();
+                        ((Turret) tiles[c][r]).rotate();
                     }
                 }
             }
@@ -1013,7 +1013,7 @@ public final class Level implements ResponseHandler {
             }
         } else if (tiles[col][row].type == 9 && player.layer == 0) {
             SoundManager.playSound(5);
-            ((Piece) player).startDrop();
+            ((Piece) player).startLiftOff();
             ((PressurePlate) tiles[col][row]).activate();
         } else if (tiles[col][row].type == 15 && player.layer == 0) {
             for (int t = 0; t < triggerCount; t++) {

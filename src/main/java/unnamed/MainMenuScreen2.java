@@ -14,12 +14,12 @@ public final class MainMenuScreen2 extends ComponentScreen
   private static MainMenuScreen2 instance;
   private Button playButton;
   private Button effectsButton;
-  private Button soundButton;
   private Button musicButton;
+  private Button helpButton;
   private Button aboutButton;
   private Button firstVideoButton;
   private Button secondVideoButton;
-  private Button backButton;
+  private Button achievementsButton;
   private Button exitButton;
   private Button storeButton;
   public TimedTask transition;
@@ -39,7 +39,7 @@ public final class MainMenuScreen2 extends ComponentScreen
 	System.currentTimeMillis();
     GameImages.loadMenu();
     this.playButton = new PendingTaskAction(this, GameImages.menuButtons[0][0], GameImages.menuButtons[0][1], null, null);
-    // effectsButton toggles the sound effects and soundButton the music. Columns 2 and 3 are the
+    // effectsButton toggles the sound effects and musicButton the music. Columns 2 and 3 are the
     // "on" pair and columns 0 and 1 the "off" pair.
     this.effectsButton = new MusicToggleAction(this, GameImages.menuButtons[1][2], GameImages.menuButtons[1][3], null, null);
     if (!GameSettings.soundEffectsOn)
@@ -48,29 +48,29 @@ public final class MainMenuScreen2 extends ComponentScreen
       this.effectsButton.setNormalSprite(GameImages.menuButtons[1][0]);
     }
 
-    this.soundButton = new SoundToggleAction2(this, GameImages.menuButtons[2][2], GameImages.menuButtons[2][3], null, null);
+    this.musicButton = new SoundToggleAction2(this, GameImages.menuButtons[2][2], GameImages.menuButtons[2][3], null, null);
     if (!GameSettings.musicOn)
     {
-      this.soundButton.setPressedSprite(GameImages.menuButtons[2][1]);
-      this.soundButton.setNormalSprite(GameImages.menuButtons[2][0]);
+      this.musicButton.setPressedSprite(GameImages.menuButtons[2][1]);
+      this.musicButton.setNormalSprite(GameImages.menuButtons[2][0]);
     }
 
-    this.musicButton = new BackToLevelsAction(this, GameImages.menuButtons[3][0], GameImages.menuButtons[3][1], null, null);
+    this.helpButton = new BackToLevelsAction(this, GameImages.menuButtons[3][0], GameImages.menuButtons[3][1], null, null);
     this.aboutButton = new OpenHelpAction(this, GameImages.menuButtons[4][0], GameImages.menuButtons[4][1], null, null);
     this.firstVideoButton = new ResumeAction2(this, GameImages.menuButtons[5][0], GameImages.menuButtons[5][1], null, null);
     this.secondVideoButton = new VideoButtonAction(this, GameImages.menuButtons[6][0], GameImages.menuButtons[6][1], null, null);
-    this.backButton = new BackButtonAction(this, GameImages.menuButtons[7][0], GameImages.menuButtons[7][1], null, null);
+    this.achievementsButton = new BackButtonAction(this, GameImages.menuButtons[7][0], GameImages.menuButtons[7][1], null, null);
     this.exitButton = new OwnerAction1(this, GameImages.menuButtons[8][0], GameImages.menuButtons[8][1], null, null);
     this.storeButton = new ResetButton(this, GameImages.birds, GameImages.birds, null);
     this.layout = new MenuLayoutScreen(this);
     this.layout.add(this.playButton, GameLayout.buttonPositions[0][0], GameLayout.buttonPositions[0][1]);
     this.layout.add(this.effectsButton, GameLayout.buttonPositions[1][0], GameLayout.buttonPositions[1][1]);
-    this.layout.add(this.soundButton, GameLayout.buttonPositions[2][0], GameLayout.buttonPositions[2][1]);
-    this.layout.add(this.musicButton, GameLayout.buttonPositions[3][0], GameLayout.buttonPositions[3][1]);
+    this.layout.add(this.musicButton, GameLayout.buttonPositions[2][0], GameLayout.buttonPositions[2][1]);
+    this.layout.add(this.helpButton, GameLayout.buttonPositions[3][0], GameLayout.buttonPositions[3][1]);
     this.layout.add(this.aboutButton, GameLayout.buttonPositions[4][0], GameLayout.buttonPositions[4][1]);
     this.layout.add(this.firstVideoButton, GameLayout.buttonPositions[5][0], GameLayout.buttonPositions[5][1]);
     this.layout.add(this.secondVideoButton, GameLayout.buttonPositions[6][0], GameLayout.buttonPositions[6][1]);
-    this.layout.add(this.backButton, GameLayout.buttonPositions[7][0], GameLayout.buttonPositions[7][1]);
+    this.layout.add(this.achievementsButton, GameLayout.buttonPositions[7][0], GameLayout.buttonPositions[7][1]);
     this.layout.add(this.exitButton, GameLayout.buttonPositions[8][0], GameLayout.buttonPositions[8][1]);
     this.layout.add(this.storeButton, 542, 147);
     // In this code the constructor is only reached with true, so the theme starts whenever music
@@ -124,12 +124,12 @@ public final class MainMenuScreen2 extends ComponentScreen
       }
       if (!GameSettings.musicOn)
       {
-        instance.soundButton.setPressedSprite(GameImages.menuButtons[2][1]);
-        instance.soundButton.setNormalSprite(GameImages.menuButtons[2][0]);
+        instance.musicButton.setPressedSprite(GameImages.menuButtons[2][1]);
+        instance.musicButton.setNormalSprite(GameImages.menuButtons[2][0]);
       }
       else {
-        instance.soundButton.setPressedSprite(GameImages.menuButtons[2][3]);
-        instance.soundButton.setNormalSprite(GameImages.menuButtons[2][2]);
+        instance.musicButton.setPressedSprite(GameImages.menuButtons[2][3]);
+        instance.musicButton.setNormalSprite(GameImages.menuButtons[2][2]);
       }
       // the argument is not consulted here; the theme restarts whenever music is on
       if (GameSettings.musicOn) SoundManager.playBackground();
@@ -144,9 +144,9 @@ public final class MainMenuScreen2 extends ComponentScreen
     return screen.effectsButton;
   }
 
-  static Button getSoundButton(MainMenuScreen2 screen)
+  static Button getMusicButton(MainMenuScreen2 screen)
   {
-    return screen.soundButton;
+    return screen.musicButton;
   }
 
   /**
@@ -179,7 +179,7 @@ public final class MainMenuScreen2 extends ComponentScreen
     }
   }
 
-  static void returnToMenu(MainMenuScreen2 screen)
+  static void openAchievements(MainMenuScreen2 screen)
   {
     SoundManager.playRandomCue();
     Application.setScreen(GateScreen.getInstance());
@@ -214,9 +214,9 @@ public final class MainMenuScreen2 extends ComponentScreen
     return screen.playButton;
   }
 
-  static Button getMusicButton(MainMenuScreen2 screen)
+  static Button getHelpButton(MainMenuScreen2 screen)
   {
-    return screen.musicButton;
+    return screen.helpButton;
   }
 
   static Button getAboutButton(MainMenuScreen2 screen)
@@ -234,9 +234,9 @@ public final class MainMenuScreen2 extends ComponentScreen
     return screen.secondVideoButton;
   }
 
-  static Button getBackButton(MainMenuScreen2 screen)
+  static Button getAchievementsButton(MainMenuScreen2 screen)
   {
-    return screen.backButton;
+    return screen.achievementsButton;
   }
 
   /**

@@ -25,12 +25,12 @@ final class MenuLayoutScreen extends WidgetList {
                 // Each menu button takes its slot 0..7 from the buttonPositions table.
                 MainMenuScreen2.getPlayButton(this.owner).setPosition(GameLayout.buttonPositions[0][0], GameLayout.buttonPositions[0][1]);
                 MainMenuScreen2.getEffectsButton(this.owner).setPosition(GameLayout.buttonPositions[1][0], GameLayout.buttonPositions[1][1]);
-                MainMenuScreen2.getSoundButton(this.owner).setPosition(GameLayout.buttonPositions[2][0], GameLayout.buttonPositions[2][1]);
-                MainMenuScreen2.getMusicButton(this.owner).setPosition(GameLayout.buttonPositions[3][0], GameLayout.buttonPositions[3][1]);
+                MainMenuScreen2.getMusicButton(this.owner).setPosition(GameLayout.buttonPositions[2][0], GameLayout.buttonPositions[2][1]);
+                MainMenuScreen2.getHelpButton(this.owner).setPosition(GameLayout.buttonPositions[3][0], GameLayout.buttonPositions[3][1]);
                 MainMenuScreen2.getAboutButton(this.owner).setPosition(GameLayout.buttonPositions[4][0], GameLayout.buttonPositions[4][1]);
                 MainMenuScreen2.getFirstVideoButton(this.owner).setPosition(GameLayout.buttonPositions[5][0], GameLayout.buttonPositions[5][1]);
                 MainMenuScreen2.getSecondVideoButton(this.owner).setPosition(GameLayout.buttonPositions[6][0], GameLayout.buttonPositions[6][1]);
-                MainMenuScreen2.getBackButton(this.owner).setPosition(GameLayout.buttonPositions[7][0], GameLayout.buttonPositions[7][1]);
+                MainMenuScreen2.getAchievementsButton(this.owner).setPosition(GameLayout.buttonPositions[7][0], GameLayout.buttonPositions[7][1]);
             default:
         }
     }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Piece extends GameObject {
     /**
-     * Shared by every piece, so starting a rise or drop on one piece changes the phase the others
+     * Shared by every piece, so starting a drop-in or lift-off on one piece changes the phase the others
      * read.
      */
     private static int jumpPhase = 0;
@@ -108,7 +108,7 @@ public final class Piece extends GameObject {
                         // Accelerating lift; e.g. tick 12 subtracts 144/12 = 12 pixels.
                         this.drawOffsetY -= 1 * (this.tick * this.tick) / 12;
                         ++this.tick;
-                        // The drop ends only once the piece is well off the top of the screen,
+                        // The lift-off ends only once the piece is well off the top of the screen,
                         // -400 pixels above it.
                         if (super.screenY + this.drawOffsetY < -400) {
                             this.jumping = false;
@@ -288,16 +288,16 @@ public final class Piece extends GameObject {
         this.lastDirection = direction;
     }
 
-    public final void startRise() {
+    public final void startDropIn() {
         this.tick = 0;
         jumpPhase = 1;
-        // Rise starts 230 pixels above the cell and eases down to it.
+        // The drop-in starts 230 pixels above the cell and eases down to it.
         this.drawOffsetY = -230;
         this.jumping = true;
         this.solid = true;
     }
 
-    public final void startDrop() {
+    public final void startLiftOff() {
         this.tick = 0;
         this.drawOffsetY = 0;
         jumpPhase = 2;
@@ -383,7 +383,7 @@ public final class Piece extends GameObject {
     }
 
     /**
-     * Commits an animation result: 0 step, 1 rise, 2 drop-out, 3 drop, 4 slide, 5 hold, 6 fall.
+     * Commits an animation result: 0 step, 1 drop-in, 2 lift-off, 3 drop, 4 slide, 5 hold, 6 fall.
      */
     private void finishAction(int action) {
         switch (action) {

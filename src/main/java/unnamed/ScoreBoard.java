@@ -17,10 +17,10 @@ public final class ScoreBoard extends ComponentScreen
 {
 	private GameScreen2 board;
 	public HudRenderer transition;
-	private Button titleLabel;
-	private Button scoreLabel;
-	private Button stepLabel;
-	private Button batteryLabel;
+	private Button nextButton;
+	private Button replayButton;
+	private Button levelsButton;
+	private Button shareButton;
 	private Button soundButton;
 	private ImageButton stepsWidget;
 	public AdView adButton;
@@ -28,15 +28,15 @@ public final class ScoreBoard extends ComponentScreen
 	private Font movesFont;
 	private Font batteryFont;
 	// Level index of the play screen; 24 is the last level of a world.
-	public int state;
+	public int level;
 	public int stage;
 	public boolean animating;
 	public int frame;
 	public int duration;
 	public int displayScore;
 	public float scoreRate;
-	public int bonusMoves;
-	public int bonusBatteries;
+	public int displayBest;
+	public int displayTotal;
 	public int indicatorIndex;
 	public float bestRate;
 	public float totalRate;
@@ -55,7 +55,7 @@ public final class ScoreBoard extends ComponentScreen
 	private ScoreBoard(GameScreen2 board)
 	{
 		this.board = board;
-		this.state = board.level;
+		this.level = board.level;
 		GameImages.loadEnd();
 		ScoreTracker tracker = ScoreTracker.getInstance();
 		// The gauge shows 166 segments for a score of 1000, as in the level popup.
@@ -63,20 +63,20 @@ public final class ScoreBoard extends ComponentScreen
 		this.improved = tracker.improved;
 		if (this.improved) {
 			// The best and total scores count up from their old values to the saved ones.
-			this.bonusMoves = tracker.previousBest;
-			this.bonusBatteries = tracker.totalBefore;
+			this.displayBest = tracker.previousBest;
+			this.displayTotal = tracker.totalBefore;
 			this.bestRate = (tracker.loadBestScore() - tracker.previousBest) / (float) this.duration;
 			this.totalRate = (tracker.getTotalScore() - tracker.totalBefore) / (float) this.duration;
 		} else {
-			this.bonusMoves = tracker.loadBestScore();
-			this.bonusBatteries = tracker.getTotalScore();
+			this.displayBest = tracker.loadBestScore();
+			this.displayTotal = tracker.getTotalScore();
 		}
 		this.scoreFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		this.movesFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		this.batteryFont = RandomUtil.createFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
-		this.titleLabel = new StartGameAction2(this, GameImages.endButtons[0][0], GameImages.endButtons[0][1], null, null);
-		this.batteryLabel = new Button(GameImages.endButtons[1][0], GameImages.endButtons[1][1], null) {
+		this.nextButton = new StartGameAction2(this, GameImages.endButtons[0][0], GameImages.endButtons[0][1], null, null);
+		this.shareButton = new Button(GameImages.endButtons[1][0], GameImages.endButtons[1][1], null) {
 			protected void onActivate() {
 				SoundManager.playRandomCue();
 				Application.setScreen(new SocialScreen(ScoreBoard.this));
@@ -87,15 +87,15 @@ public final class ScoreBoard extends ComponentScreen
 			this.soundButton.setPressedSprite(GameImages.endButtons[2][3]);
 			this.soundButton.setNormalSprite(GameImages.endButtons[2][2]);
 		}
-		this.stepLabel = new StepBackAction(this, GameImages.endButtons[3][0], GameImages.endButtons[3][1], null, null);
-		this.scoreLabel = new StepForwardAction(this, GameImages.endButtons[4][0], GameImages.endButtons[4][1], null, null);
+		this.levelsButton = new StepBackAction(this, GameImages.endButtons[3][0], GameImages.endButtons[3][1], null, null);
+		this.replayButton = new StepForwardAction(this, GameImages.endButtons[4][0], GameImages.endButtons[4][1], null, null);
 
 		this.transition = new HudRenderer(this);
-		this.transition.add(this.titleLabel, GameLayout.hudPositions[0][0], GameLayout.hudPositions[0][1]);
-		this.transition.add(this.batteryLabel, GameLayout.hudPositions[1][0], GameLayout.hudPositions[1][1]);
+		this.transition.add(this.nextButton, GameLayout.hudPositions[0][0], GameLayout.hudPositions[0][1]);
+		this.transition.add(this.shareButton, GameLayout.hudPositions[1][0], GameLayout.hudPositions[1][1]);
 		this.transition.add(this.soundButton, GameLayout.hudPositions[2][0], GameLayout.hudPositions[2][1]);
-		this.transition.add(this.stepLabel, GameLayout.hudPositions[3][0], GameLayout.hudPositions[3][1]);
-		this.transition.add(this.scoreLabel, GameLayout.hudPositions[4][0], GameLayout.hudPositions[4][1]);
+		this.transition.add(this.levelsButton, GameLayout.hudPositions[3][0], GameLayout.hudPositions[3][1]);
+		this.transition.add(this.replayButton, GameLayout.hudPositions[4][0], GameLayout.hudPositions[4][1]);
 		if (GameSettings.adsEnabled) {
 			this.focusedItem = this.adButton = new AdView();
 			this.transition.add(this.adButton, 170, 310);
@@ -145,13 +145,13 @@ public final class ScoreBoard extends ComponentScreen
 		this.board.scheduleRedraw();
 	}
 
-	final void stepBack()
+	final void showLevels()
 	{
 		GameScreen2.savedState = 5;
 		this.board.scheduleRedraw();
 	}
 
-	final void stepForward()
+	final void replayLevel()
 	{
 		GameScreen2.savedState = 2;
 		this.board.scheduleRedraw();
@@ -172,24 +172,24 @@ public final class ScoreBoard extends ComponentScreen
 		return screen.soundButton;
 	}
 
-	static Button getTitleLabel(ScoreBoard screen)
+	static Button getNextButton(ScoreBoard screen)
 	{
-		return screen.titleLabel;
+		return screen.nextButton;
 	}
 
-	static Button getScoreLabel(ScoreBoard screen)
+	static Button getReplayButton(ScoreBoard screen)
 	{
-		return screen.scoreLabel;
+		return screen.replayButton;
 	}
 
-	static Button getStepLabel(ScoreBoard screen)
+	static Button getLevelsButton(ScoreBoard screen)
 	{
-		return screen.stepLabel;
+		return screen.levelsButton;
 	}
 
-	static Button getBatteryLabel(ScoreBoard screen)
+	static Button getShareButton(ScoreBoard screen)
 	{
-		return screen.batteryLabel;
+		return screen.shareButton;
 	}
 
 	static ImageButton getStepsWidget(ScoreBoard screen)

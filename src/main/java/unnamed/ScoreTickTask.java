@@ -26,12 +26,12 @@ final class ScoreTickTask extends TimedTask
 			ScoreBoard.setTotalAccum(owner, ScoreBoard.getTotalAccum(owner) + owner.totalRate * 5.0F);
 			if (ScoreBoard.getBestAccum(owner) >= 1.0)
 			{
-				owner.bonusMoves = (int)(owner.bonusMoves + ScoreBoard.getBestAccum(owner));
+				owner.displayBest = (int)(owner.displayBest + ScoreBoard.getBestAccum(owner));
 				ScoreBoard.setBestAccum(owner, 0.0F);
 			}
 			if (ScoreBoard.getTotalAccum(owner) >= 1.0)
 			{
-				owner.bonusBatteries = (int)(owner.bonusBatteries + ScoreBoard.getTotalAccum(owner));
+				owner.displayTotal = (int)(owner.displayTotal + ScoreBoard.getTotalAccum(owner));
 				ScoreBoard.setTotalAccum(owner, 0.0F);
 			}
 		}
@@ -41,8 +41,8 @@ final class ScoreTickTask extends TimedTask
 			owner.displayScore = ScoreTracker.getInstance().computeScore();
 			if (ScoreBoard.isImproved(owner))
 			{
-				owner.bonusMoves = ScoreTracker.getInstance().loadBestScore();
-				owner.bonusBatteries = ScoreTracker.getInstance().getTotalScore();
+				owner.displayBest = ScoreTracker.getInstance().loadBestScore();
+				owner.displayTotal = ScoreTracker.getInstance().getTotalScore();
 			}
 			owner.indicatorIndex = 1;
 			Application.canvas.repaint();

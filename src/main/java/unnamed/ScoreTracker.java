@@ -43,19 +43,19 @@ public final class ScoreTracker
     return this.bestScore;
   }
 
-  public final int getCollected() {
+  public final int getMoves() {
     return this.moves;
   }
 
-  public final void incrementCollected() {
+  public final void incrementMoves() {
     this.moves += 1;
   }
 
-  public final int getRetries() {
+  public final int getBatteries() {
     return this.batteries;
   }
 
-  public final void incrementRetries() {
+  public final void incrementBatteries() {
     this.batteries += 1;
   }
 

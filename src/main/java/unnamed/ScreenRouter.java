@@ -18,7 +18,7 @@ final class ScreenRouter
     }
 
     /** A banner tap: the ad-free time starts again. */
-    static void activate()
+    static void restartAdFreeTime()
     {
         active = false;
         AdLoader.touchLastRefresh();

@@ -25,14 +25,14 @@ final class SoundToggleAction2 extends Button
         // Sprite columns 2 and 3 are the on state, columns 0 and 1 the off state.
         if (GameSettings.musicOn)
         {
-            MainMenuScreen2.getSoundButton(owner).setPressedSprite(GameImages.menuButtons[2][3]);
-            MainMenuScreen2.getSoundButton(owner).setNormalSprite(GameImages.menuButtons[2][2]);
+            MainMenuScreen2.getMusicButton(owner).setPressedSprite(GameImages.menuButtons[2][3]);
+            MainMenuScreen2.getMusicButton(owner).setNormalSprite(GameImages.menuButtons[2][2]);
             SoundManager.playBackground();
         }
         else
         {
-            MainMenuScreen2.getSoundButton(owner).setPressedSprite(GameImages.menuButtons[2][1]);
-            MainMenuScreen2.getSoundButton(owner).setNormalSprite(GameImages.menuButtons[2][0]);
+            MainMenuScreen2.getMusicButton(owner).setPressedSprite(GameImages.menuButtons[2][1]);
+            MainMenuScreen2.getMusicButton(owner).setNormalSprite(GameImages.menuButtons[2][0]);
             SoundManager.pauseBackground();
         }
     }

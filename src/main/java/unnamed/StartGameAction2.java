@@ -25,8 +25,8 @@ final class StartGameAction2 extends Button {
     // frame.
     ScoreBoard.setDelayTimerId(this.owner, Application.invokeLater(this.owner.startupTask, 80L, true));
 
-    // State 24 means a game can be continued rather than started fresh.
-    if (ScoreBoard.getController(this.owner).state == 24)
+    // Level 24 is the world's last level, which has no next level to start.
+    if (ScoreBoard.getController(this.owner).level == 24)
     {
       ScoreBoard.getController(this.owner).continueGame();
     }

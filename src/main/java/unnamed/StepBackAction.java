@@ -5,8 +5,8 @@ import com.zaldaren.braincube2.engine.Bitmap;
 import com.zaldaren.braincube2.engine.Button;
 
 /**
- * Menu button that steps the controller back behind the same locked transition as the start
- * button.
+ * Result popup button that goes back to the level grid behind the same locked transition as the
+ * start button.
  */
 final class StepBackAction extends Button {
   private final ScoreBoard owner;
@@ -22,6 +22,6 @@ final class StepBackAction extends Button {
     this.owner.transition.update(1);
     Application.canvas.repaint();
     ScoreBoard.setDelayTimerId(this.owner, Application.invokeLater(this.owner.startupTask, 80L, true));
-    ScoreBoard.getController(this.owner).stepBack();
+    ScoreBoard.getController(this.owner).showLevels();
   }
 }

@@ -5,7 +5,7 @@ import com.zaldaren.braincube2.engine.Bitmap;
 import com.zaldaren.braincube2.engine.Button;
 
 /**
- * Menu button that steps the controller forward behind the same locked transition as the start
+ * Result popup button that replays the level behind the same locked transition as the start
  * button.
  */
 final class StepForwardAction extends Button {
@@ -24,6 +24,6 @@ final class StepForwardAction extends Button {
     // The startup task is scheduled 80 ms out, so the transition frame can be painted before the
     // controller changes.
     ScoreBoard.setDelayTimerId(this.owner, Application.invokeLater(this.owner.startupTask, 80L, true));
-    ScoreBoard.getController(this.owner).stepForward();
+    ScoreBoard.getController(this.owner).replayLevel();
   }
 }

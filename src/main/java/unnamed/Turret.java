@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Arrow tile (type 6) pointing in direction 0..3; fire() turns it a quarter clockwise, animated
+ * Arrow tile (type 6) pointing in direction 0..3; rotate() turns it a quarter clockwise, animated
  * over the three frames of each direction.
  */
 public final class Turret extends MapEntity {
@@ -16,7 +16,7 @@ public final class Turret extends MapEntity {
         state = direction * 3;
     }
 
-    public final void fire() {
+    public final void rotate() {
         direction++;
         if (direction > 3) {
             direction = 0;

@@ -26,7 +26,7 @@ public class AchievementsTest {
         // The achievements button of the main menu (which the list's back button shows again).
         Application.setScreen(MainMenuScreen2.getInstance(true));
         MainMenuScreen2 menu = (MainMenuScreen2) Application.screen;
-        tapWidget(menu, "backButton");
+        tapWidget(menu, "achievementsButton");
         waitForScreen(GateScreen.class);
         Widget[] widgets = (Widget[]) get(get(Application.screen, "layout"), "widgets");
         Widget list = widgets[0];

@@ -41,7 +41,7 @@ public class HelpTest {
         Application.setScreen(MainMenuScreen2.getInstance(true));
         MainMenuScreen2 menu = (MainMenuScreen2) Application.screen;
         waitFor(() -> menu.navigationEnabled);
-        tapWidget(menu, "musicButton");
+        tapWidget(menu, "helpButton");
         waitForScreen(LevelSelectScreen.class);
         assertEquals(TileHintText.hintTitles[0], title());
         Widget text = (Widget) get(Application.screen, "subtitleLabel");

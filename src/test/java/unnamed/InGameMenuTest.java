@@ -24,7 +24,7 @@ public class InGameMenuTest {
         startGame();
         GameScreen2 game = openLevel(0, 1, true);
         roll(1);
-        waitFor(() -> ScoreTracker.getInstance().getCollected() == 1);
+        waitFor(() -> ScoreTracker.getInstance().getMoves() == 1);
         LevelMap menu = openMenu(game);
         assertEquals(4, GameScreen2.savedState);
         assertEquals("2", menu.title);
@@ -43,13 +43,13 @@ public class InGameMenuTest {
         tapWidget(menu, "backButton");
         waitFor(() -> Application.screen == game);
         assertEquals(0, GameScreen2.savedState);
-        assertEquals(1, ScoreTracker.getInstance().getCollected());
+        assertEquals(1, ScoreTracker.getInstance().getMoves());
 
         GameObject piece = SpriteList.getInstance().findActive();
         tapWidget(openMenu(game), "retryButton");
         waitFor(() -> Application.screen == game && SpriteList.getInstance().findActive() != null
                 && SpriteList.getInstance().findActive() != piece);
-        assertEquals(0, ScoreTracker.getInstance().getCollected());
+        assertEquals(0, ScoreTracker.getInstance().getMoves());
         assertEquals(1, SpriteList.getInstance().findActive().x);
 
         tapWidget(openMenu(game), "menuButton");

@@ -94,10 +94,10 @@ public class LevelRulesTest {
         assertFalse("left edge", accepts(1, 4, 0, 3));
 
         Piece p = block(1, 0, 4);
-        int moves = ScoreTracker.getInstance().getCollected();
+        int moves = ScoreTracker.getInstance().getMoves();
         level.update(2);
         level.update(1); // while rolling: ignored
-        assertEquals(moves + 1, ScoreTracker.getInstance().getCollected());
+        assertEquals(moves + 1, ScoreTracker.getInstance().getMoves());
         animate(p);
         assertEquals(1, p.x);
         assertEquals(1, p.y);

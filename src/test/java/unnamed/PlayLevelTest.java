@@ -78,7 +78,7 @@ public class PlayLevelTest {
             roll(d);
         }
         waitForScreen(ScoreBoard.class);
-        assertEquals(16, ScoreTracker.getInstance().getCollected());
+        assertEquals(16, ScoreTracker.getInstance().getMoves());
     }
 
     static void rolls(int... dirs) {
@@ -92,7 +92,7 @@ public class PlayLevelTest {
         open(0, 5);
         rolls(1, 1); // stands on the home cell (5,1): the battery flies to (6,3) for 4 moves
         rolls(3, 2, 2, 1, 1); // (6,3) touched on the 5th move
-        assertEquals(1, ScoreTracker.getInstance().getRetries());
+        assertEquals(1, ScoreTracker.getInstance().getBatteries());
         waitFor(() -> GameScreen2.scoreUnits == 1);
         rolls(2, 3);
         waitForScreen(ScoreBoard.class);
@@ -101,10 +101,10 @@ public class PlayLevelTest {
         rolls(1, 1, 3, 1, 3, 1, 3); // five moves away: it falls off
         rolls(2, 2, 1, 1); // (6,3) touched too late
         at(6, 3, 4);
-        assertEquals(0, ScoreTracker.getInstance().getRetries());
+        assertEquals(0, ScoreTracker.getInstance().getBatteries());
         rolls(3, 1); // back on the home cell: it does not come again
         rolls(3, 2, 2, 1, 1);
-        assertEquals(0, ScoreTracker.getInstance().getRetries());
+        assertEquals(0, ScoreTracker.getInstance().getBatteries());
     }
 
     @Test

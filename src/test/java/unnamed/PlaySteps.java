@@ -20,7 +20,7 @@ final class PlaySteps {
     /** Starts the game with the ad-free time running (as after a banner tap), so levels open directly. */
     static void startGame() {
         start();
-        ScreenRouter.activate();
+        ScreenRouter.restartAdFreeTime();
     }
 
     static Object get(Object owner, String name) {

@@ -21,7 +21,7 @@ public class ResultPopupTest {
         assertEquals(1000, ScoreTracker.getInstance().computeScore());
         assertEquals(1000, GameSettings.loadLevelScore(0, 0)[0]);
         assertEquals(total + 1000, GameSettings.getTotalScore());
-        tapWidget(first, "stepLabel");
+        tapWidget(first, "levelsButton");
         waitFor(() -> Application.screen instanceof RatingScreen || Application.screen instanceof LevelSelectScreen2);
 
         openLevel(0, 0, true);
@@ -30,7 +30,7 @@ public class ResultPopupTest {
         assertFalse(ScoreTracker.getInstance().improved);
         assertEquals(1000, GameSettings.loadLevelScore(0, 0)[0]);
         assertEquals(total + 1000, GameSettings.getTotalScore());
-        tapWidget(second, "titleLabel");
+        tapWidget(second, "nextButton");
         waitFor(() -> Application.screen == game && game.level == 1);
     }
 }

@@ -24,10 +24,10 @@ public class ScoreRulesTest {
         ScoreTracker tracker = ScoreTracker.getInstance();
         tracker.reset();
         for (int i = 0; i < moves; i++) {
-            tracker.incrementCollected();
+            tracker.incrementMoves();
         }
         for (int i = 0; i < batteries; i++) {
-            tracker.incrementRetries();
+            tracker.incrementBatteries();
         }
         return tracker;
     }
@@ -106,7 +106,7 @@ public class ScoreRulesTest {
             ScoreBoard board = (ScoreBoard) Application.screen;
             waitFor(() -> !(Boolean) get(get(board, "stepsWidget"), "visible") && !popupTaskPending());
             GameObject piece = SpriteList.getInstance().findActive();
-            tapWidget(board, "scoreLabel"); // replay
+            tapWidget(board, "replayButton"); // replay
             waitFor(() -> Application.screen == game && SpriteList.getInstance().findActive() != piece);
         }
     }

@@ -18,7 +18,7 @@ public class ShareTest {
         startGame();
         openLevel(0, 0, true);
         ScoreBoard board = solveLevel0();
-        tapWidget(board, "batteryLabel");
+        tapWidget(board, "shareButton");
         waitForScreen(SocialScreen.class);
         Widget[] buttons = (Widget[]) get(get(Application.screen, "layout"), "widgets");
         PrintStream out = System.out;
