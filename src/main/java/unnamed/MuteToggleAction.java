@@ -11,7 +11,7 @@ import com.zaldaren.braincube2.engine.Button;
 final class MuteToggleAction extends Button {
   private final GameScreen2 owner;
 
-  MuteToggleAction(GameScreen2 owner, Bitmap normal, Bitmap pressed, Bitmap extra1, Bitmap extra2) {
+  MuteToggleAction(GameScreen2 owner, Bitmap normal, Bitmap pressed, Bitmap disabled, Bitmap active) {
     super(normal, pressed, null);
     this.owner = owner;
   }
